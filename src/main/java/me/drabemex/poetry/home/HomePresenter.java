@@ -1,0 +1,29 @@
+package me.drabemex.poetry.home;
+
+/**
+ * Works synchronously, with no failure path: loadData always reports start and then finish on the
+ * caller's thread.
+ */
+public class HomePresenter implements HomeContract.Presenter {
+
+    private HomeContract.View2 view;
+
+    @Override
+    public void attachView(HomeContract.View2 view) {
+        this.view = view;
+    }
+
+    /**
+     * attachView must be called first; with no view attached, this throws NullPointerException.
+     */
+    @Override
+    public void loadData() {
+        view.loadDataStart();
+        finishLoading();
+    }
+
+    private void finishLoading() {
+        view.loadDataFinish();
+    }
+
+}

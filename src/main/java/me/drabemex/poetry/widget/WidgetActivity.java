@@ -1,0 +1,19 @@
+package me.drabemex.poetry.widget;
+
+import android.os.Bundle;
+
+import me.drabemex.poetry.util.App;
+import me.drabemex.poetry.base.BaseActivity;
+
+/**
+ * Opened from the widget logo; hands off to App and closes at once.
+ */
+public class WidgetActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        App.handleWidgetClick(this);
+        // Finishing inside onCreate means this activity never shows content of its own.
+        this.finish();
+    }
+}
