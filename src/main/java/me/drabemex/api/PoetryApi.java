@@ -2,7 +2,7 @@ package me.drabemex.api;
 
 import android.content.Context;
 
-import me.drabemex.model.Annotation2;
+import me.drabemex.api.model.Appreciation;
 import me.drabemex.model.Author;
 import me.drabemex.model.Poetry;
 import me.drabemex.model.PoetryList;
@@ -32,5 +32,5 @@ public interface PoetryApi {
 
     void getTranslation(int id, ResultCallback<Translation> callback);
 
-    void getAnnotation(int id, ResultCallback<Annotation2> callback);
+    void getAnnotation(int id, ResultCallback<Appreciation> callback);
 }

@@ -3,7 +3,7 @@ package me.drabemex.scrape;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.drabemex.model.Annotation2;
+import me.drabemex.api.model.Appreciation;
 import me.drabemex.model.Author;
 import me.drabemex.model.PoetList;
 import me.drabemex.model.Poetry;
@@ -62,14 +62,14 @@ public class PageParser {
 
                 //作者简介
                 if (!cont.getElementsByTag("p").isEmpty()) {
-                    author.setIntro(cont.getElementsByTag("p").first().text());
+                    author.setDesc(cont.getElementsByTag("p").first().text());
                 }
 
                 //作者头像
                 if (!cont.getElementsByClass("divimg").isEmpty()) {
                     // Elements.attr takes src from the first img that has it, or gives an empty
                     // string when there is none.
-                    author.setImage(cont.getElementsByClass("divimg").first().getElementsByTag("img").attr("src"));
+                    author.setImageUrl(cont.getElementsByClass("divimg").first().getElementsByTag("img").attr("src"));
                 }
 
                 //作者译文
@@ -142,7 +142,7 @@ public class PageParser {
                 }
             }
             // Stores the inner HTML, markup included, as it stands after the removals above.
-            author.setContent(contyishang.html());
+            author.setIntroduction(contyishang.html());
             break;
         }
     }
@@ -412,13 +412,13 @@ public class PageParser {
      * @param source 诗词赏析页面内容
      * @return 赏析，无内容时为null
      */
-    public static Annotation2 parseNote(String source) {
+    public static Appreciation parseNote(String source) {
         // Same steps as parseCommentary except the standalone h2 removal, matching
         // addAppreciations.
-        Annotation2 appreciation = null;
+        Appreciation appreciation = null;
         Document doc = Jsoup.parse(source);
         if (!doc.getElementsByClass("contyishang").isEmpty()) {
-            appreciation = new Annotation2();
+            appreciation = new Appreciation();
             Element contyishang = doc.getElementsByClass("contyishang").first();
             if (!contyishang.getElementsByTag("div").isEmpty()) {
                 Element div_inner = contyishang.getElementsByTag("div").first();
@@ -470,11 +470,11 @@ public class PageParser {
                     Author author = new Author();
                     Element cont = group.getElementsByClass("cont").first();
                     if (!cont.getElementsByClass("divimg").isEmpty()) //作者头像
-                        author.setImage(cont.getElementsByClass("divimg").first().getElementsByTag("img").attr("src"));
+                        author.setImageUrl(cont.getElementsByClass("divimg").first().getElementsByTag("img").attr("src"));
                     if (!cont.getElementsByTag("p").isEmpty()) {
                         // With a single paragraph, name and intro are the same text.
                         author.setName(cont.getElementsByTag("p").first().text()); //作者名称
-                        author.setIntro(cont.getElementsByTag("p").last().text()); //作者简介
+                        author.setDesc(cont.getElementsByTag("p").last().text()); //作者简介
                         if (!cont.getElementsByTag("p").first().getElementsByTag("a").isEmpty()) {
                             // Elements.attr gives the href of the first link that has one.
                             String hrefStr = cont.getElementsByTag("p").first().getElementsByTag("a").attr("href");

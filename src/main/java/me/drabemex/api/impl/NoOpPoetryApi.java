@@ -4,7 +4,7 @@ import android.content.Context;
 
 import me.drabemex.api.PoetryApi;
 import me.drabemex.api.ResultCallback;
-import me.drabemex.model.Annotation2;
+import me.drabemex.api.model.Appreciation;
 import me.drabemex.model.Author;
 import me.drabemex.model.Poetry;
 import me.drabemex.model.PoetryList;
@@ -46,6 +46,6 @@ public class NoOpPoetryApi implements PoetryApi {
     }
 
     @Override
-    public void getAnnotation(int id, ResultCallback<Annotation2> callback) {
+    public void getAnnotation(int id, ResultCallback<Appreciation> callback) {
     }
 }

@@ -3,7 +3,7 @@ package me.drabemex.api.retrofit;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import me.drabemex.model.Annotation2;
+import me.drabemex.api.model.Appreciation;
 import me.drabemex.model.Author;
 import me.drabemex.model.Poetry;
 import me.drabemex.model.PoetryList;
@@ -11,8 +11,8 @@ import me.drabemex.model.SearchResult;
 import me.drabemex.model.Translation;
 
 import retrofit2.Call;
-import retrofit2.a.f;
-import retrofit2.a.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 import retrofit2.http.Path;
 
 /**
@@ -21,28 +21,28 @@ import retrofit2.http.Path;
  */
 public interface PoetryService {
 
-    @f("author_{id}.aspx")
+    @GET("author_{id}.aspx")
     Call<Author> getAuthor(@Path("id") int authorId);
 
-    @f("view_{id}.aspx")
+    @GET("view_{id}.aspx")
     Call<Poetry> getPoetry(@Path("id") int poetryId);
 
-    @f("search.aspx")
-    Call<SearchResult> search(@t("page") int page, @t("value") String value, @t("type") String type);
+    @GET("search.aspx")
+    Call<SearchResult> search(@Query("page") int page, @Query("value") String value, @Query("type") String type);
 
     @Typed
-    @f("type.aspx")
-    Call<PoetryList> getTypedPoetryList(@t("p") int page, @t("t") String t, @t("c") String c, @t("x") String x);
+    @GET("type.aspx")
+    Call<PoetryList> getTypedPoetryList(@Query("p") int page, @Query("t") String t, @Query("c") String c, @Query("x") String x);
 
     @Paged
-    @f("http://www.gushiwen.org/default_{page}.aspx")
+    @GET("http://www.gushiwen.org/default_{page}.aspx")
     Call<PoetryList> getPoetryListByPage(@Path("page") int page);
 
-    @f("shiwen2017/ajaxfanyi.aspx")
-    Call<Translation> getTranslation(@t("id") int id);
+    @GET("shiwen2017/ajaxfanyi.aspx")
+    Call<Translation> getTranslation(@Query("id") int id);
 
-    @f("shiwen2017/ajaxshangxi.aspx")
-    Call<Annotation2> getAnnotation(@t("id") int sid);
+    @GET("shiwen2017/ajaxshangxi.aspx")
+    Call<Appreciation> getAnnotation(@Query("id") int sid);
 
     /**
      * RUNTIME retention is required because ConverterFactory reads these by reflection. With

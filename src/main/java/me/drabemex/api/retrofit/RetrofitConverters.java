@@ -9,7 +9,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-import me.drabemex.model.Annotation2;
+import me.drabemex.api.model.Appreciation;
 import me.drabemex.model.Author;
 import me.drabemex.model.Poetry;
 import me.drabemex.model.PoetryList;
@@ -36,7 +36,7 @@ public class RetrofitConverters {
         }
 
         public PoetryList parseTypedPoetryList(ResponseBody value) throws IOException {
-            return PageParser.parseAuthorWorks(value.Bx());
+            return PageParser.parseAuthorWorks(value.string());
         }
     }
 
@@ -54,7 +54,7 @@ public class RetrofitConverters {
         }
 
         public PoetryList parsePagedPoetryList(ResponseBody value) throws IOException {
-            return PageParser.parseWorkList(value.Bx());
+            return PageParser.parseWorkList(value.string());
         }
     }
 
@@ -72,7 +72,7 @@ public class RetrofitConverters {
          * ResultCallback.onFailure.
          */
         public Poetry parsePoetry(ResponseBody value) throws IOException {
-            return PageParser.parseDetail(value.Bx());
+            return PageParser.parseDetail(value.string());
         }
     }
 
@@ -86,7 +86,7 @@ public class RetrofitConverters {
         }
 
         public Author parseAuthor(ResponseBody value) throws IOException {
-            return PageParser.parseSummary(value.Bx());
+            return PageParser.parseSummary(value.string());
         }
     }
 
@@ -100,7 +100,7 @@ public class RetrofitConverters {
         }
 
         public Translation parseTranslation(ResponseBody value) throws IOException {
-            return PageParser.parseCommentary(value.Bx());
+            return PageParser.parseCommentary(value.string());
         }
     }
 
@@ -113,8 +113,8 @@ public class RetrofitConverters {
             return parseAnnotation((ResponseBody) value);
         }
 
-        public Annotation2 parseAnnotation(ResponseBody value) throws IOException {
-            return PageParser.parseNote(value.Bx());
+        public Appreciation parseAnnotation(ResponseBody value) throws IOException {
+            return PageParser.parseNote(value.string());
         }
     }
 
@@ -128,7 +128,7 @@ public class RetrofitConverters {
         }
 
         public SearchResult parseSearchResult(ResponseBody value) throws IOException {
-            return PageParser.parseSearchResult(value.Bx());
+            return PageParser.parseSearchResult(value.string());
         }
     }
 
@@ -169,7 +169,7 @@ public class RetrofitConverters {
                 return SearchResultConverter.INSTANCE;
             } else if (type == Translation.class) {
                 return TranslationConverter.INSTANCE;
-            } else if (type == Annotation2.class) {
+            } else if (type == Appreciation.class) {
                 return AnnotationConverter.INSTANCE;
             } else {
                 return null;

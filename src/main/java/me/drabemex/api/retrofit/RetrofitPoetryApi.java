@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
 
 import me.drabemex.api.PoetryApi;
 import me.drabemex.api.ResultCallback;
-import me.drabemex.model.Annotation2;
+import me.drabemex.api.model.Appreciation;
 import me.drabemex.model.Author;
 import me.drabemex.model.Poetry;
 import me.drabemex.model.PoetryList;
@@ -55,13 +55,13 @@ public class RetrofitPoetryApi implements PoetryApi {
             clientBuilder.cache(cache);
 
             //set timeouts
-            clientBuilder.a(30, TimeUnit.SECONDS);
-            clientBuilder.b(30, TimeUnit.SECONDS);
-            clientBuilder.c(30, TimeUnit.SECONDS);
+            clientBuilder.connectTimeout(30, TimeUnit.SECONDS);
+            clientBuilder.readTimeout(30, TimeUnit.SECONDS);
+            clientBuilder.writeTimeout(30, TimeUnit.SECONDS);
 
             service = new Retrofit.Builder()
                     .baseUrl("http://so.gushiwen.org/")
-                    .a(clientBuilder.build())
+                    .client(clientBuilder.build())
                     // custom converters
                     .addConverterFactory(RetrofitConverters.ConverterFactory.create())
                     .build()
@@ -182,18 +182,18 @@ public class RetrofitPoetryApi implements PoetryApi {
     }
 
     @Override
-    public void getAnnotation(int id, final ResultCallback<Annotation2> callback) {
+    public void getAnnotation(int id, final ResultCallback<Appreciation> callback) {
         ensureService();
-        Call<Annotation2> call = service.getAnnotation(id);
-        call.enqueue(new Callback<Annotation2>() {
+        Call<Appreciation> call = service.getAnnotation(id);
+        call.enqueue(new Callback<Appreciation>() {
 
             @Override
-            public void onResponse(Call<Annotation2> call, Response<Annotation2> response) {
+            public void onResponse(Call<Appreciation> call, Response<Appreciation> response) {
                 callback.onSuccess(response.body());
             }
 
             @Override
-            public void onFailure(Call<Annotation2> call, Throwable t) {
+            public void onFailure(Call<Appreciation> call, Throwable t) {
                 callback.onFailure(t);
             }
         });

@@ -15,7 +15,7 @@ public class CacheDirs {
     public static String readCacheFile() {
         File cacheDir = getCacheDir2();
         if (cacheDir != null && cacheDir.exists()) {
-            return com.blankj.utilcode.util.a_2.i(cacheDir);
+            return com.blankj.utilcode.util.FileUtils.getSize(cacheDir);
         }
         return null;
     }
@@ -52,6 +52,6 @@ public class CacheDirs {
      * 清理缓存目录
      */
     public static boolean clearCache() {
-        return com.blankj.utilcode.util.a_2.h(CacheDirs.getCacheDir2());
+        return com.blankj.utilcode.util.FileUtils.deleteAllInDir(CacheDirs.getCacheDir2());
     }
 }

@@ -6,7 +6,7 @@ import me.drabemex.api.PoetryApi;
 import me.drabemex.api.ResultCallback;
 import me.drabemex.api.impl.NoOpPoetryApi;
 import me.drabemex.api.retrofit.RetrofitPoetryApi;
-import me.drabemex.model.Annotation2;
+import me.drabemex.api.model.Appreciation;
 import me.drabemex.model.Author;
 import me.drabemex.model.Poetry;
 import me.drabemex.model.PoetryList;
@@ -76,7 +76,7 @@ public class DataManager implements PoetryApi {
     }
 
     @Override
-    public void getAnnotation(int id, ResultCallback<Annotation2> callback) {
+    public void getAnnotation(int id, ResultCallback<Appreciation> callback) {
         primaryProvider.getAnnotation(id, callback);
     }
 }

@@ -8,6 +8,6 @@ public class UtilsInitializer {
      */
     public static void init(Application context) {
         // Takes the Application itself; the parameter type accepts no other Context.
-        com.blankj.utilcode.util.d.a(context);
+        com.blankj.utilcode.util.Utils.init(context);
     }
 }

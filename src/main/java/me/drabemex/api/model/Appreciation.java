@@ -1,9 +1,9 @@
-package me.drabemex.model;
+package me.drabemex.api.model;
 
 /**
  * Holds the text body parsed from an annotation response.
  */
-public class Annotation2 {
+public class Appreciation {
     private String content;
 
     public String getContent() {

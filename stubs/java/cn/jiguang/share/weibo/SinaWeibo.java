@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the JShare SDK: the SinaWeibo share target.
+ */
+package cn.jiguang.share.weibo;
+
+import cn.jiguang.share.android.api.Platform;
+
+public class SinaWeibo extends Platform {
+
+    public static final String Name = "SinaWeibo";
+
+    @Override
+    public String getName() {
+        return Name;
+    }
+
+    @Override
+    public String getPackageName() {
+        return "com.sina.weibo";
+    }
+}
