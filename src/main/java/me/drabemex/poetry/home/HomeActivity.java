@@ -15,7 +15,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.github.a.a.c;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.drabemex.kiss.snackbar.SnackbarBuilder;
 import com.drabemex.kiss.view.ReboundScrollView;
 
@@ -160,7 +161,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.View2 {
      */
     private void playLogoAnimation() {
         if (!mLogo.isAnimating()) {
-            mLogo.qg();
+            mLogo.playAnimation();
         }
     }
 
@@ -183,7 +184,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.View2 {
         mSearchBox.postDelayed(new Runnable() {
             @Override
             public void run() {
-                c.a(com.github.a.a.b.Tada).cQ(mSearchBox);
+                YoYo.with(Techniques.Tada).playOn(mSearchBox);
             }
         }, 200);
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.y;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 
@@ -75,7 +75,7 @@ public class RecommendActivity extends BaseSwipeBackActivity
     adapter = new PoetryAdapter();
     mRecyclerView.setAdapter(adapter);
     mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-    mRecyclerView.a(new y(this, LinearLayoutManager.VERTICAL));
+    mRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 
     LayoutAnimationController controller =
         AnimationUtils.loadLayoutAnimation(this, R.anim.layout_animation_scale);

@@ -56,7 +56,7 @@ public class RecommendPresenter implements RecommendContract.RecommendContractPr
       }
 
       @Override
-      public void onError(Throwable throwable) {
+      public void onFailure(Throwable throwable) {
         if (isLoadMore) {
           view.loadMoreFail(throwable);
         } else {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.y;
+import android.support.v7.widget.DividerItemDecoration;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -193,7 +193,7 @@ public class SearchActivity extends BaseSwipeBackActivity
         AnimationUtils.loadLayoutAnimation(this, R.anim.layout_animation_scale);
     mRecyclerView.setLayoutAnimation(controller);
 
-    mRecyclerView.a(new y(this, LinearLayoutManager.VERTICAL));
+    mRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 
     mRefreshLayout.ba(true);
     mRefreshLayout.aZ(true);
@@ -266,7 +266,7 @@ public class SearchActivity extends BaseSwipeBackActivity
       // remove tips
       dismissSearchGuide();
       // hide soft keyboard when search begins
-      com.blankj.utilcode.util.b.l(this);
+      com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(this);
       // start search
       value = mSearchEditText.getText().toString();
       mRefreshLayout.vJ();
@@ -304,10 +304,10 @@ public class SearchActivity extends BaseSwipeBackActivity
       mSearchEditText.setSelection(value.length());
       mSearchEditText.clearFocus();
       // hide soft keyboard
-      com.blankj.utilcode.util.b.l(this);
+      com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(this);
     } else {
       mSearchEditText.requestFocus();
-      com.blankj.utilcode.util.b.k(this);
+      com.blankj.utilcode.util.KeyboardUtils.showSoftInput(this);
     }
 
     // deal with search filter
@@ -418,7 +418,7 @@ public class SearchActivity extends BaseSwipeBackActivity
     Analytics.reportEvent("data_search_load_data", "value", value, "type", type);
 
     // The same call performSearch makes, so loads started from the refresh layout run it too.
-    com.blankj.utilcode.util.b.l(this);
+    com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(this);
   }
 
   @Override

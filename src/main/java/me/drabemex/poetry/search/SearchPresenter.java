@@ -58,7 +58,7 @@ public class SearchPresenter {
           }
 
           @Override
-          public void onError(Throwable throwable) {
+          public void onFailure(Throwable throwable) {
             if (isLoadMore) {
               view.loadMoreFail(throwable);
             } else {

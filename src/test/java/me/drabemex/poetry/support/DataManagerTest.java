@@ -9,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 import java.net.ServerSocket;
 import java.util.Arrays;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,23 +21,11 @@ import me.drabemex.model.PoetryList;
 import me.drabemex.model.SearchResult;
 import me.drabemex.model.Translation;
 import me.drabemex.poetry.Results;
-import site.PoetrySite;
+import me.drabemex.poetry.SiteTest;
 
 /** Each data call through DataManager and RetrofitPoetryApi against the site stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class DataManagerTest {
-
-    private static PoetrySite site;
-
-    @BeforeClass
-    public static void startSite() throws Exception {
-        site = PoetrySite.startAsProxy();
-    }
-
-    @AfterClass
-    public static void stopSite() {
-        site.stop();
-    }
+public class DataManagerTest extends SiteTest {
 
     private DataManager data() {
         DataManager manager = DataManager.getInstance();

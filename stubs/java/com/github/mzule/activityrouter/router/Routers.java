@@ -7,6 +7,7 @@ package com.github.mzule.activityrouter.router;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,9 +16,11 @@ public class Routers {
 
     public static boolean open(Context context, Uri uri) {
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        if (intent.resolveActivity(context.getPackageManager()) == null) {
+        ComponentName target = intent.resolveActivity(context.getPackageManager());
+        if (target == null) {
             return false;
         }
+        intent.setComponent(target);
         for (String key : uri.getQueryParameterNames()) {
             String value = uri.getQueryParameter(key);
             if (value != null && value.matches("-?\\d{1,9}")) {
