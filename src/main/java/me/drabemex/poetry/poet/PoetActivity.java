@@ -231,8 +231,8 @@ public class PoetActivity extends BaseSwipeBackActivity implements PoetContract.
                 //设置作者图像
                 int size = getResources().getDimensionPixelSize(R.dimen.author_img_size);
                 Picasso.with(this).load(poem.getImageUrl())
-                        .fC(R.drawable.ic_author_24dp)
-                        .fD(R.drawable.ic_author_24dp)
+                        .placeholder(R.drawable.ic_author_24dp)
+                        .error(R.drawable.ic_author_24dp)
                         .transform(new BorderCircleTransform(size, 2, getResources().getColor(R.color.color_author_img_border), poem.getImageUrl()))
                         .into(mAuthorImage);
             } else {

@@ -59,50 +59,56 @@ public class PoetryActivity extends BaseSwipeBackActivity implements PoetryContr
     public static final String TAG = PoetryActivity.class.getSimpleName();
     public static final String KEY_ID = "id";
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.stateView)
     MultiStateView mStateView;
 
-    @BindView
+    @BindView(R.id.scrollview)
     ReboundScrollView mScrollView;
-    @BindView
+    @BindView(R.id.refresh)
     SmartRefreshLayout mRefreshLayout;
 
-    @BindView
+    @BindView(R.id.contentLayout)
     LinearLayout mContentLayout;
 
     //标题，朝代和作者
-    @BindView
-    TextView mTitle, mAuthor;
+    @BindView(R.id.title)
+    TextView mTitle;
+    @BindView(R.id.author)
+    TextView mAuthor;
 
     //诗词内容
-    @BindView
+    @BindView(R.id.content)
     PoetryTextView mContent;
 
     //显示查看全文的TextView
-    @BindView
+    @BindView(R.id.actionFull)
     CheckableTextView mFullTextView;
 
     //标签
-    @BindView
+    @BindView(R.id.tagLayout)
     FlowLayout mTagLayout;
 
     //作者介绍
-    @BindView
+    @BindView(R.id.authorDesc)
     TextView mAuthorDesc;
-    @BindView
+    @BindView(R.id.authorImg)
     ImageView mAuthorImage;
 
     //作者部分的布局
-    @BindView
+    @BindView(R.id.authorLayout)
     FrameLayout mAuthorLayout;
 
     //翻译和赏析的部分
-    @BindView
-    TextView mFanyiTextView, mShangxiTextView;
-    @BindView
-    ViewGroup mFanyiLayout, mShangxiLayout;
+    @BindView(R.id.fanyi)
+    TextView mFanyiTextView;
+    @BindView(R.id.shangxi)
+    TextView mShangxiTextView;
+    @BindView(R.id.fanyiLayout)
+    ViewGroup mFanyiLayout;
+    @BindView(R.id.shangxiLayout)
+    ViewGroup mShangxiLayout;
 
     private int id;//诗词ID
     private Poetry poem;

@@ -16,10 +16,12 @@ import me.drabemex.poetry.SiteTest;
 public class RecommendActivityTest extends SiteTest {
 
     @Test
-    public void firstPageThenNextPage() throws Exception {
+    public void firstPageThenNextPageAndATapOpensThePoem() throws Exception {
         RecommendActivity activity = launch(new Intent(RuntimeEnvironment.getApplication(), RecommendActivity.class));
         assertEquals(5, activity.mRecyclerView.getAdapter().getItemCount());
         assertTrue(texts(activity.mRecyclerView).contains("静夜思"));
+        activity.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(71, nextStarted().getIntExtra("id", 0));
         activity.mRecyclerView.scrollBy(0, 100000);
         settle();
         assertEquals(10, activity.mRecyclerView.getAdapter().getItemCount());

@@ -35,12 +35,16 @@ public class SearchActivityTest extends SiteTest {
     }
 
     @Test
-    public void textSearchListsPoetsThenPoems() throws Exception {
+    public void textSearchListsPoetsThenPoemsAndOpensTheTappedRow() throws Exception {
         SearchActivity activity = search("poetry://search?value=李白");
         assertEquals(4, count(activity));
         assertEquals(0, activity.mStateView.getViewState());
         assertEquals("全部", activity.mSearchFilter.getText().toString());
         assertTrue(texts(activity.mRecyclerView).contains("静夜思"));
+        activity.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("poetry://poet?id=1", nextStarted().getDataString());
+        activity.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("poetry://poetry?id=71", nextStarted().getDataString());
     }
 
     @Test
