@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,10 +36,13 @@ public abstract class SiteTest {
         site.stop();
     }
 
-    /** Runs what a test left queued, such as ButterKnife's re-enabling of clicks after a click. */
+    /**
+     * Runs what a test left queued, such as ButterKnife's re-enabling of clicks after a click and the
+     * end of a snackbar, whose static state would otherwise outlive the test.
+     */
     @After
     public void drainMainLooper() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
     /** The intent of the next activity that the app started, or null. */
@@ -59,6 +63,26 @@ public abstract class SiteTest {
     protected static void settle() {
         long end = System.currentTimeMillis() + 600;
         Results.waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /**
+     * Catches the next view added to the activity's content frame, such as a snackbar, as it is
+     * added: background threads of the SDKs may move the clock past its end.
+     */
+    protected static View[] watchAdded(Activity activity) {
+        final View[] added = new View[1];
+        ((ViewGroup) activity.findViewById(android.R.id.content)).setOnHierarchyChangeListener(
+                new ViewGroup.OnHierarchyChangeListener() {
+                    @Override
+                    public void onChildViewAdded(View parent, View child) {
+                        added[0] = child;
+                    }
+
+                    @Override
+                    public void onChildViewRemoved(View parent, View child) {
+                    }
+                });
+        return added;
     }
 
     /** Texts of the visible text views under a view, in order. */

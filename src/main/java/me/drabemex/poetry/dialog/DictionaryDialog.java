@@ -31,8 +31,8 @@ import com.tencent.smtt.sdk.WebViewClient;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import me.drabemex.poetry.R;
-import me.drabemex.poetry.util.EventTracker;
-import me.drabemex.poetry.util.Logger;
+import me.drabemex.poetry.support.Analytics;
+import me.drabemex.poetry.support.Logger;
 
 public class DictionaryDialog extends Dialog {
 
@@ -93,7 +93,7 @@ public class DictionaryDialog extends Dialog {
         if (!TextUtils.isEmpty(text)) {
             // The text goes into the wd query parameter exactly as given.
             url = String.format("http://hanyu.baidu.com/s?wd=%s&device=mobile", text);
-            Logger.i(TAG, "handleUrl, url=" + url);
+            Logger.info(TAG, "handleUrl, url=" + url);
             mWebView.loadUrl(url);
         } else {
             // Empty or null text loads nothing and shows state 1, the same state used after a load
@@ -120,7 +120,7 @@ public class DictionaryDialog extends Dialog {
         @Override
         public void onPageStarted(WebView webView, String url, Bitmap favicon) {
             super.onPageStarted(webView, url, favicon);
-            Logger.i(TAG, "onPageStarted, url=" + url);
+            Logger.info(TAG, "onPageStarted, url=" + url);
             // State 3 stays until onPageFinished chooses 0 or 1, and the error flag resets for
             // this page.
             mStateView.setViewState(3);
@@ -132,7 +132,7 @@ public class DictionaryDialog extends Dialog {
             // Every non-empty URL is loaded in this same WebView and reported as handled; the
             // super result is ignored.
             super.shouldOverrideUrlLoading(webView, url);
-            Logger.i(TAG, "shouldOverrideUrlLoading, url=" + url);
+            Logger.info(TAG, "shouldOverrideUrlLoading, url=" + url);
             if (!TextUtils.isEmpty(url)) {
                 mWebView.loadUrl(url);
                 return true;
@@ -144,7 +144,7 @@ public class DictionaryDialog extends Dialog {
         @Override
         public void onPageFinished(WebView webView, String url) {
             super.onPageFinished(webView, url);
-            Logger.i(TAG, "onPageFinished, url=" + url);
+            Logger.info(TAG, "onPageFinished, url=" + url);
             // The flag picks state 1 over state 0, so a page that reported an error is not shown
             // as content.
             if (pageError.get()) {
@@ -157,16 +157,16 @@ public class DictionaryDialog extends Dialog {
         @Override
         public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(webView, request, error);
-            Logger.e(TAG, "onReceivedError, error=" + error + ", url=" + request.getUrl());
+            Logger.error(TAG, "onReceivedError, error=" + error + ", url=" + request.getUrl());
             mStateView.setViewState(1);
             pageError.set(true);
             // Error code and description are tracked only on API 23 and above; older devices
             // report just the URL.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                EventTracker.track(mContext, "fail_dictionary_load", "url", request.getUrl().toString(),
+                Analytics.reportEvent("fail_dictionary_load", "url", request.getUrl().toString(),
                     "errorCode", error.getErrorCode(), "error", error.getDescription().toString());
             } else {
-                EventTracker.track(mContext, "fail_dictionary_load", "url", request.getUrl().toString());
+                Analytics.reportEvent("fail_dictionary_load", "url", request.getUrl().toString());
             }
         }
     }
@@ -177,7 +177,7 @@ public class DictionaryDialog extends Dialog {
         @SuppressLint("DefaultLocale")
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
-            Logger.d(TAG, "onProgressChanged, progress=" + newProgress);
+            Logger.debug(TAG, "onProgressChanged, progress=" + newProgress);
             // For example, progress 40 shows the loading hint followed by " (40%)"; %% prints a
             // literal percent sign.
             mLoadingTextView.setText(String.format("%s (%d%%)", mContext.getString(R.string.hint_loading), newProgress));
@@ -186,19 +186,19 @@ public class DictionaryDialog extends Dialog {
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
-            Logger.d(TAG, "onReceivedTitle, title=" + title);
+            Logger.debug(TAG, "onReceivedTitle, title=" + title);
         }
 
         // For Android > 4.1.1
         @Override
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
-            Logger.d(TAG, "openFileChooser, above Android 4.1.1");
+            Logger.debug(TAG, "openFileChooser, above Android 4.1.1");
         }
 
         // Android 5.0+
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
-            Logger.d(TAG, "openFileChooser, above Android 5.0");
+            Logger.debug(TAG, "openFileChooser, above Android 5.0");
             // Returning true tells the WebView this client takes the chooser request; nothing is
             // opened here.
             return true;

@@ -1,6 +1,7 @@
 package me.drabemex.poetry.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,19 +11,24 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 
 import me.drabemex.poetry.R;
+import me.drabemex.poetry.Results;
 import me.drabemex.poetry.SiteTest;
 import me.drabemex.poetry.search.SearchActivity;
+import me.drabemex.poetry.setting.SettingActivity;
 import me.drabemex.poetry.recommend.RecommendActivity;
 import me.drabemex.poetry.splash.SplashActivity;
 import me.drabemex.poetry.support.AppHelper;
+import me.drabemex.poetry.support.FirstLaunchPrefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest extends SiteTest {
@@ -46,7 +52,7 @@ public class HomeActivityTest extends SiteTest {
         HomeActivity home = launch(next);
         assertNotNull(AppHelper.getApplicationContext());
         assertEquals("古诗词", home.mTitle.getText().toString());
-        assertEquals(4, ((android.view.ViewGroup) home.findViewById(R.id.type_tang).getParent()).getChildCount());
+        assertEquals(4, ((ViewGroup) home.findViewById(R.id.type_tang).getParent()).getChildCount());
     }
 
     @Test
@@ -61,6 +67,24 @@ public class HomeActivityTest extends SiteTest {
             }
         }
         assertEquals(RecommendActivity.class.getName(), nextActivity());
+        home.onOptionsItemSelected(new RoboMenuItem(R.id.settings));
+        assertEquals(SettingActivity.class.getName(), nextActivity());
+    }
+
+    @Test
+    public void firstRunGuideOpensTheGuidePageAndLogoTapPlays() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        final View[] bar = watchAdded(home);
+        Results.waitFor(() -> bar[0] != null);
+        assertTrue(texts(bar[0]).contains("第一次使用？看看使用指南吧"));
+        bar[0].findViewById(android.support.design.R.id.snackbar_action).performClick();
+        Intent guide = nextStarted();
+        assertEquals("使用指南", guide.getStringExtra("title"));
+        assertFalse(FirstLaunchPrefs.isFirstHome());
+        shadowOf(Looper.getMainLooper()).idle();
+        home.mLogo.cancelAnimation();
+        home.mLogo.performClick();
+        assertTrue(home.mLogo.isAnimating());
     }
 
     private static void drag(View view, float fromY, float toY) {

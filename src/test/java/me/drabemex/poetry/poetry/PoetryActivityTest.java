@@ -74,12 +74,13 @@ public class PoetryActivityTest extends SiteTest {
     @Test
     public void screenshotWritesAnImageAndOffersToOpenIt() throws Exception {
         PoetryActivity activity = poem(71);
+        final View[] bar = watchAdded(activity);
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.screenshot));
-        Results.waitFor(() -> activity.findViewById(android.support.design.R.id.snackbar_action) != null);
+        Results.waitFor(() -> bar[0] != null);
         File shot = files()[0];
         assertTrue(shot.getName().startsWith("71-静夜思-"));
         assertTrue(shot.length() > 0);
-        View snackbar = activity.findViewById(android.support.design.R.id.snackbar_action);
+        View snackbar = bar[0].findViewById(android.support.design.R.id.snackbar_action);
         assertEquals("查看", ((TextView) snackbar).getText().toString());
         snackbar.performClick();
         // no viewer is installed: the FileProvider address is made, then the toast says so

@@ -74,7 +74,7 @@ public class DataManagerTest extends SiteTest {
         assertEquals(1, poem.getAuthorId());
         assertTrue(poem.getContent().startsWith("床前明月光"));
         assertEquals(Arrays.asList("思乡", "月亮", "唐诗三百首"), poem.getTags());
-        assertEquals(7101, poem.getFanyiId());
+        assertEquals(45714, poem.getFanyiId());
         assertEquals(7102, poem.getShangxiId());
         assertTrue(poem.getSource().endsWith("3篇诗文"));
         assertEquals("http://so.gushiwen.org/authorImg/1.png", poem.getSubject());
@@ -144,7 +144,7 @@ public class DataManagerTest extends SiteTest {
     @Test
     public void translationAndAppreciationAreCleaned() {
         Results<Translation> fanyi = new Results<>();
-        data().getTranslation(7101, fanyi);
+        data().getTranslation(45714, fanyi);
         Results<Appreciation> shangxi = new Results<>();
         data().getAnnotation(7802, shangxi);
         String text = fanyi.await().result.getContent();
