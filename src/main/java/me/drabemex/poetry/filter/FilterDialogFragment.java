@@ -29,8 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.drabemex.poetry.R;
-import me.drabemex.poetry.util.Analytics;
-import me.drabemex.poetry.util.Logger;
+import me.drabemex.poetry.support.Analytics;
+import me.drabemex.poetry.support.Logger;
 import me.drabemex.poetry.base.BaseDialogFragment;
 import me.drabemex.poetry.model.FilterModel;
 
@@ -104,7 +104,7 @@ public class FilterDialogFragment extends BaseDialogFragment implements FilterCo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.i(TAG, "onCreate");
+        Logger.info(TAG, "onCreate");
         // Values must be read here, before onCreateDialog starts the load whose result restores
         // them.
         parseArguments();
@@ -120,18 +120,18 @@ public class FilterDialogFragment extends BaseDialogFragment implements FilterCo
             category = args.getString("c", null);
             type = args.getString("t", null);
             sort = args.getString("x", null);
-            Logger.i(TAG, String.format("parseFilterBundle: %s, %s, %s", category, type, sort));
+            Logger.info(TAG, String.format("parseFilterBundle: %s, %s, %s", category, type, sort));
         } else {
             category = null;
             type = null;
             sort = null;
-            Logger.i(TAG, "parseFilterBundle empty");
+            Logger.info(TAG, "parseFilterBundle empty");
         }
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Logger.i(TAG, "onCreateDialog");
+        Logger.info(TAG, "onCreateDialog");
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
@@ -190,27 +190,27 @@ public class FilterDialogFragment extends BaseDialogFragment implements FilterCo
 
     @Override
     public void loadDataStart() {
-        Logger.i(TAG, "loadDataStart");
+        Logger.info(TAG, "loadDataStart");
 
         // Kept in a field so loadDataFail or onLoadDataFinish can stop the same trace.
         trace = Analytics.startTrace("trace_load_filter");
-        Analytics.logEvent("data_filter_load_data");
+        Analytics.reportEvent("data_filter_load_data");
     }
 
     @Override
     public void loadDataFail(Throwable e) {
-        Logger.e(TAG, "loadDataFail", e);
+        Logger.error(TAG, "loadDataFail", e);
 
-        Analytics.markFailure(trace);
+        Analytics.traceFail(trace);
         Analytics.stopTrace(trace);
-        Analytics.logEvent("fail_filter_load_data");
+        Analytics.reportEvent("fail_filter_load_data");
     }
 
     @Override
     public void onLoadDataFinish(FilterModel.FilterData data) {
-        Logger.i(TAG, "loadDataFinish");
+        Logger.info(TAG, "loadDataFinish");
 
-        Analytics.markSuccess(trace);
+        Analytics.traceSuccess(trace);
         Analytics.stopTrace(trace);
         // Stored before populateCategories, which reads the field.
         filterData = data;
@@ -232,7 +232,7 @@ public class FilterDialogFragment extends BaseDialogFragment implements FilterCo
             @Override
             public void onClick(View v) {
                 resetAllLayouts();
-                Analytics.logEvent("click_filter_reset");
+                Analytics.reportEvent("click_filter_reset");
             }
         });
 
@@ -252,7 +252,7 @@ public class FilterDialogFragment extends BaseDialogFragment implements FilterCo
             sort = getCheckedText(flowLayouts.get(0));
             category = getCheckedText(flowLayouts.get(1));
             type = getCheckedText(flowLayouts.get(2));
-            Logger.i(TAG, String.format("confirmCheckedFilter, %s, %s, %s", category, type, sort));
+            Logger.info(TAG, String.format("confirmCheckedFilter, %s, %s, %s", category, type, sort));
             //callback
             if (listener != null) {
                 listener.onFilterChanged(category, type, sort);
