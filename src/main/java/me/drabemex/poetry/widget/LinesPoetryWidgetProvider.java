@@ -14,9 +14,8 @@ import io.realm.p;
 
 import me.drabemex.gushiwen.model.Mingju;
 import me.drabemex.poetry.R;
-import me.drabemex.poetry.util.App;
-import me.drabemex.poetry.util.EventTracker;
-import me.drabemex.poetry.util.Logger;
+import me.drabemex.poetry.support.Analytics;
+import me.drabemex.poetry.support.Logger;
 import me.drabemex.poetry.util.MingjuCallback;
 import me.drabemex.poetry.util.MingjuRepository;
 import me.drabemex.poetry.home.HomeActivity;
@@ -49,9 +48,9 @@ public class LinesPoetryWidgetProvider extends AppWidgetProvider {
                     // The order matters: null first so isValid is never called on null, then
                     // checkMingju only on a valid object. Any failure tries the sync fetch.
                     if (mingju == null || !mingju.isValid() || !MingjuRepository.checkMingju(mingju)) {
-                        Logger.e(TAG, "updateAppWidget, random mingju async fail");
+                        Logger.error(TAG, "updateAppWidget, random mingju async fail");
                         // trigger event
-                        EventTracker.onEvent(App.getApplicationContext(), "fail_widget_mingju_async");
+                        Analytics.reportEvent("fail_widget_mingju_async");
 
                         MingjuRepository.randomMingjuSync(new MingjuCallback() {
                             @Override
@@ -61,9 +60,9 @@ public class LinesPoetryWidgetProvider extends AppWidgetProvider {
 
                             public void handleResponse(Mingju mingju) {
                                 if (mingju == null || !mingju.isValid() || !MingjuRepository.checkMingju(mingju)) {
-                                    Logger.e(TAG, "updateAppWidget, onResponse, random mingju sync fail");
+                                    Logger.error(TAG, "updateAppWidget, onResponse, random mingju sync fail");
                                     // trigger event
-                                    EventTracker.onEvent(App.getApplicationContext(), "fail_widget_mingju_sync");
+                                    Analytics.reportEvent("fail_widget_mingju_sync");
                                     // show default mingju
                                     showDefaultMingju(context, finalAppWidgetId, appWidgetManager);
                                 } else {
@@ -73,9 +72,9 @@ public class LinesPoetryWidgetProvider extends AppWidgetProvider {
 
                             @Override
                             public void onFailure(Throwable t) {
-                                Logger.e(TAG, "updateAppWidget, onFailure, random mingju sync fail");
+                                Logger.error(TAG, "updateAppWidget, onFailure, random mingju sync fail");
                                 // trigger event
-                                EventTracker.onEvent(App.getApplicationContext(), "fail_widget_mingju_sync");
+                                Analytics.reportEvent("fail_widget_mingju_sync");
                                 // show default mingju
                                 showDefaultMingju(context, finalAppWidgetId, appWidgetManager);
                             }
@@ -86,9 +85,9 @@ public class LinesPoetryWidgetProvider extends AppWidgetProvider {
                 } catch (Exception e) {
                     // An exception from the checks, the line split or the views still ends in the
                     // default mingju.
-                    Logger.e(TAG, "updateAppWidget fail", e);
+                    Logger.error(TAG, "updateAppWidget fail", e);
                     // trigger event
-                    EventTracker.onEvent(App.getApplicationContext(), "fail_widget_mingju_exception");
+                    Analytics.reportEvent("fail_widget_mingju_exception");
                     // show default mingju
                     showDefaultMingju(context, finalAppWidgetId, appWidgetManager);
                 }
@@ -97,7 +96,7 @@ public class LinesPoetryWidgetProvider extends AppWidgetProvider {
     }
 
     private static void showDefaultMingju(Context context, int appWidgetId, AppWidgetManager appWidgetManager) {
-        Logger.i(TAG, "showDefaultMingju");
+        Logger.info(TAG, "showDefaultMingju");
         Mingju mingju = MingjuRepository.getDefaultMingju();
         updateWidgetWithMingju(mingju, context, appWidgetId, appWidgetManager);
     }
@@ -107,7 +106,7 @@ public class LinesPoetryWidgetProvider extends AppWidgetProvider {
      */
     @SuppressLint("DefaultLocale")
     private static void updateWidgetWithMingju(Mingju mingju, Context context, int appWidgetId, AppWidgetManager appWidgetManager) {
-        Logger.i(TAG, String.format("updateWidgetWithMingju, ju=%d:%s", mingju.getId(), mingju.getContent()));
+        Logger.info(TAG, String.format("updateWidgetWithMingju, ju=%d:%s", mingju.getId(), mingju.getContent()));
         // separate the mingju's origin content into lines
         String delim = "[、，。；？！,.;?!]";
         // split drops trailing empty strings, so "A，B。" gives ["A", "B"] and then "A\nB".

@@ -14,9 +14,8 @@ import io.realm.p;
 
 import me.drabemex.gushiwen.model.Mingju;
 import me.drabemex.poetry.R;
-import me.drabemex.poetry.util.App;
-import me.drabemex.poetry.util.EventTracker;
-import me.drabemex.poetry.util.Logger;
+import me.drabemex.poetry.support.Analytics;
+import me.drabemex.poetry.support.Logger;
 import me.drabemex.poetry.util.MingjuCallback;
 import me.drabemex.poetry.util.MingjuRepository;
 import me.drabemex.poetry.home.HomeActivity;
@@ -48,9 +47,9 @@ public class PoetryWidgetProvider extends AppWidgetProvider {
                     // The null check comes first so isValid is never called on null, and
                     // checkMingju only runs on a valid object. Any failure tries the sync fetch.
                     if (mingju == null || !mingju.isValid() || !MingjuRepository.checkMingju(mingju)) {
-                        Logger.e(TAG, "updateAppWidget, random mingju async fail");
+                        Logger.error(TAG, "updateAppWidget, random mingju async fail");
                         // trigger event
-                        EventTracker.onEvent(App.getApplicationContext(), "fail_widget_mingju_async");
+                        Analytics.reportEvent("fail_widget_mingju_async");
 
                         MingjuRepository.randomMingjuSync(new MingjuCallback() {
                             @Override
@@ -60,9 +59,9 @@ public class PoetryWidgetProvider extends AppWidgetProvider {
 
                             public void handleResponse(Mingju mingju) {
                                 if (mingju == null || !mingju.isValid() || !MingjuRepository.checkMingju(mingju)) {
-                                    Logger.e(TAG, "updateAppWidget, onResponse, random mingju sync fail");
+                                    Logger.error(TAG, "updateAppWidget, onResponse, random mingju sync fail");
                                     // trigger event
-                                    EventTracker.onEvent(App.getApplicationContext(), "fail_widget_mingju_sync");
+                                    Analytics.reportEvent("fail_widget_mingju_sync");
                                     // show default mingju
                                     showDefaultMingju(context, appWidgetId, appWidgetManager);
                                 } else {
@@ -72,9 +71,9 @@ public class PoetryWidgetProvider extends AppWidgetProvider {
 
                             @Override
                             public void onFailure(Throwable t) {
-                                Logger.e(TAG, "updateAppWidget, onFailure, random mingju sync fail");
+                                Logger.error(TAG, "updateAppWidget, onFailure, random mingju sync fail");
                                 // trigger event
-                                EventTracker.onEvent(App.getApplicationContext(), "fail_widget_mingju_sync");
+                                Analytics.reportEvent("fail_widget_mingju_sync");
                                 // show default mingju
                                 showDefaultMingju(context, appWidgetId, appWidgetManager);
                             }
@@ -85,9 +84,9 @@ public class PoetryWidgetProvider extends AppWidgetProvider {
                 } catch (Exception e) {
                     // An exception from the checks or from building the views still ends in the
                     // default mingju, so the widget is drawn.
-                    Logger.e(TAG, "updateAppWidget fail", e);
+                    Logger.error(TAG, "updateAppWidget fail", e);
                     // trigger event
-                    EventTracker.onEvent(App.getApplicationContext(), "fail_widget_mingju_exception");
+                    Analytics.reportEvent("fail_widget_mingju_exception");
                     // show default mingju
                     showDefaultMingju(context, appWidgetId, appWidgetManager);
                 }
@@ -96,7 +95,7 @@ public class PoetryWidgetProvider extends AppWidgetProvider {
     }
 
     private static void showDefaultMingju(Context context, int appWidgetId, AppWidgetManager appWidgetManager) {
-        Logger.i(TAG, "showDefaultMingju");
+        Logger.info(TAG, "showDefaultMingju");
         Mingju mingju = MingjuRepository.getDefaultMingju();
         updateWidgetWithMingju(mingju, context, appWidgetId, appWidgetManager);
     }
@@ -106,7 +105,7 @@ public class PoetryWidgetProvider extends AppWidgetProvider {
      */
     @SuppressLint("DefaultLocale")
     private static void updateWidgetWithMingju(Mingju mingju, Context context, int appWidgetId, AppWidgetManager appWidgetManager) {
-        Logger.i(TAG, String.format("updateWidgetWithMingju, ju=%d:%s", mingju.getId(), mingju.getContent()));
+        Logger.info(TAG, String.format("updateWidgetWithMingju, ju=%d:%s", mingju.getId(), mingju.getContent()));
         // layout
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_horizontal_poetry);
         views.setTextViewText(R.id.appwidgetText, mingju.getContent());
