@@ -33,10 +33,10 @@ import me.drabemex.poetry.model.LCPoet;
 import me.drabemex.poetry.model.LCPoetry;
 import me.drabemex.poetry.model.LCTag;
 import me.drabemex.poetry.model.LCUser;
-import me.drabemex.poetry.utils.App;
-import me.drabemex.poetry.utils.EventTracker;
-import me.drabemex.poetry.utils.FileUtils;
-import me.drabemex.poetry.utils.Logger;
+import me.drabemex.poetry.support.Analytics;
+import me.drabemex.poetry.support.AppHelper;
+import me.drabemex.poetry.support.CacheDirs;
+import me.drabemex.poetry.support.Logger;
 
 /**
  * Login screen view. register and login hand off to LoginPresenter, and the outcome comes back
@@ -66,7 +66,7 @@ public class LoginActivity extends BaseSwipeBackActivity implements LoginContrac
         // inflated layout and stay null until then.
         ButterKnife.bind(this);
 
-        EventTracker.trackScreen(this, 68794);
+        Analytics.logPageView(this, 68794);
 
         setupToolbar();
 
@@ -77,7 +77,7 @@ public class LoginActivity extends BaseSwipeBackActivity implements LoginContrac
 
     private void setupToolbar() {
         setSupportActionBar(mToolbar);
-        App.initToolbar(mToolbar, this);
+        AppHelper.setupToolbarBack(mToolbar, this);
     }
 
     /**
@@ -92,40 +92,40 @@ public class LoginActivity extends BaseSwipeBackActivity implements LoginContrac
     public void register() {
         // Each tap overwrites trace. Only the latest trace is stopped in registerSuccess or
         // cancelled in registerFail.
-        trace = EventTracker.startTrace("trace_register");
-        EventTracker.onEvent(this, "register");
+        trace = Analytics.startTrace("trace_register");
+        Analytics.reportEvent("register");
         // fixed demo account
         presenter.register("sampleuser", "PASSWORD_PLACEHOLDER");
     }
 
     @Override
     public void registerSuccess() {
-        Logger.i(TAG, "registerSuccess");
+        Logger.info(TAG, "registerSuccess");
         // Success stops the trace so it is recorded. Failure cancels it instead.
-        EventTracker.stopTrace(trace);
+        Analytics.stopTrace(trace);
         KissToast.success(this, "register success").show();
     }
 
     @Override
     public void registerFail(Throwable t) {
-        Logger.e(TAG, "registerFail", t);
-        EventTracker.cancelTrace(trace);
-        EventTracker.onEvent(this, "fail_register");
+        Logger.error(TAG, "registerFail", t);
+        Analytics.traceFail(trace);
+        Analytics.reportEvent("fail_register");
         KissToast.error(this, "register fail").show();
     }
 
     @OnClick(R.id.login)
     public void login() {
         // Same pairing as register: loginSuccess stops this trace and loginFail cancels it.
-        trace = EventTracker.startTrace("trace_login");
-        EventTracker.onEvent(this, "login");
+        trace = Analytics.startTrace("trace_login");
+        Analytics.reportEvent("login");
         presenter.login("sampleuser", "PASSWORD_PLACEHOLDER");
     }
 
     @Override
     public void loginSuccess() {
-        Logger.i(TAG, "loginSuccess");
-        EventTracker.stopTrace(trace);
+        Logger.info(TAG, "loginSuccess");
+        Analytics.stopTrace(trace);
         // A current user is expected after login. A null user or a null date makes this callback
         // throw.
         LCUser user = AVUser.getCurrentUser(LCUser.class);
@@ -137,9 +137,9 @@ public class LoginActivity extends BaseSwipeBackActivity implements LoginContrac
 
     @Override
     public void loginFail(Throwable t) {
-        Logger.e(TAG, "loginFail", t);
-        EventTracker.cancelTrace(trace);
-        EventTracker.onEvent(this, "fail_login");
+        Logger.error(TAG, "loginFail", t);
+        Analytics.traceFail(trace);
+        Analytics.reportEvent("fail_login");
         KissToast.error(this, "login fail").show();
     }
 
@@ -198,11 +198,11 @@ public class LoginActivity extends BaseSwipeBackActivity implements LoginContrac
                     tmpTag.setObjectId(tag.getObjectId());
                     tmpTags.add(tmpTag);
                 }
-                File file = new File(FileUtils.getCacheDirectory(), "lctags.json");
-                Gson gson = new GsonBuilder().sq().sr().create();
+                File file = new File(CacheDirs.getCacheDir2(), "lctags.json");
+                Gson gson = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
                 try {
                     String str = gson.toJson(tmpTags);
-                    Logger.e(TAG, "tags:" + str);
+                    Logger.error(TAG, "tags:" + str);
                     // FileWriter replaces any existing file rather than appending to it.
                     FileWriter fw = new FileWriter(file);
                     fw.write(str);
@@ -241,15 +241,15 @@ public class LoginActivity extends BaseSwipeBackActivity implements LoginContrac
                     tmpPoet.setObjectId(lcPoet.getObjectId());
                     tmpPoets.add(tmpPoet);
                 }
-                File file = new File(FileUtils.getCacheDirectory(), "lcpoets4.json");
-                Gson gson = new GsonBuilder().sq().sr().create();
+                File file = new File(CacheDirs.getCacheDir2(), "lcpoets4.json");
+                Gson gson = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
                 try {
                     String str = gson.toJson(tmpPoets);
-                    Logger.e(TAG, "poets:" + str);
+                    Logger.error(TAG, "poets:" + str);
                     FileWriter fw = new FileWriter(file);
                     fw.write(str);
                     fw.close();
-                    Logger.i(TAG, "testLCPoet success");
+                    Logger.info(TAG, "testLCPoet success");
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the LeanCloud SDK: a failure of the backend, with its code.
+ */
+package com.avos.avoscloud;
+
+public class AVException extends Exception {
+
+    public static final int USERNAME_TAKEN = 202;
+    public static final int USERNAME_PASSWORD_MISMATCH = 210;
+
+    private final int code;
+
+    public AVException(int code, String message) {
+        super(message);
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}
