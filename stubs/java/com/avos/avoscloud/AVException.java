@@ -8,14 +8,7 @@ public class AVException extends Exception {
     public static final int USERNAME_TAKEN = 202;
     public static final int USERNAME_PASSWORD_MISMATCH = 210;
 
-    private final int code;
-
     public AVException(int code, String message) {
-        super(message);
-        this.code = code;
-    }
-
-    public int getCode() {
-        return code;
+        super(code + ": " + message);
     }
 }

@@ -9,13 +9,7 @@ public class QQ extends Platform {
 
     public static final String Name = "QQ";
 
-    @Override
-    public String getName() {
-        return Name;
-    }
-
-    @Override
-    public String getPackageName() {
-        return "com.tencent.mobileqq";
+    public QQ() {
+        super(Name, "com.tencent.mobileqq");
     }
 }

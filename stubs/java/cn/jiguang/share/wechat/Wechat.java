@@ -9,13 +9,7 @@ public class Wechat extends Platform {
 
     public static final String Name = "Wechat";
 
-    @Override
-    public String getName() {
-        return Name;
-    }
-
-    @Override
-    public String getPackageName() {
-        return "com.tencent.mm";
+    public Wechat() {
+        super(Name, "com.tencent.mm");
     }
 }

@@ -9,13 +9,7 @@ public class WechatMoments extends Platform {
 
     public static final String Name = "WechatMoments";
 
-    @Override
-    public String getName() {
-        return Name;
-    }
-
-    @Override
-    public String getPackageName() {
-        return "com.tencent.mm";
+    public WechatMoments() {
+        super(Name, "com.tencent.mm");
     }
 }

@@ -9,13 +9,7 @@ public class SinaWeibo extends Platform {
 
     public static final String Name = "SinaWeibo";
 
-    @Override
-    public String getName() {
-        return Name;
-    }
-
-    @Override
-    public String getPackageName() {
-        return "com.sina.weibo";
+    public SinaWeibo() {
+        super(Name, "com.sina.weibo");
     }
 }

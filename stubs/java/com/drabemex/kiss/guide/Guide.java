@@ -88,10 +88,6 @@ public class Guide {
         return this;
     }
 
-    public boolean isShowing() {
-        return popup != null && popup.isShowing();
-    }
-
     public void dismiss() {
         if (popup != null) {
             popup.dismiss();

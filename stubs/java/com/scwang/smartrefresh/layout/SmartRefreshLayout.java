@@ -56,14 +56,6 @@ public class SmartRefreshLayout extends FrameLayout implements h {
         autoLoadMore = enabled;
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
-    public boolean isLoading() {
-        return loading;
-    }
-
     /** Starts a refresh as if the user had pulled down. */
     public void vJ() {
         if (refreshEnabled && !refreshing && !loading) {

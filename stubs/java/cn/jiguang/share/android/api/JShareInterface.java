@@ -21,14 +21,12 @@ import cn.jiguang.share.weibo.SinaWeibo;
 public class JShareInterface {
 
     private static Context context;
-    private static PlatformConfig config;
 
     public static void setDebugMode(boolean debug) {
     }
 
     public static void init(Context context, PlatformConfig config) {
         JShareInterface.context = context;
-        JShareInterface.config = config;
     }
 
     static Platform platform(String name) {

@@ -5,7 +5,19 @@ package cn.jiguang.share.android.api;
 
 public abstract class Platform {
 
-    public abstract String getName();
+    private final String name;
+    private final String packageName;
 
-    public abstract String getPackageName();
+    protected Platform(String name, String packageName) {
+        this.name = name;
+        this.packageName = packageName;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
 }
