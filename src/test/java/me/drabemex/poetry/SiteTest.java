@@ -59,10 +59,14 @@ public abstract class SiteTest {
         return activity;
     }
 
-    /** Lets the main looper and the network run for a while. */
+    /**
+     * Lets the main looper and the network run: for 600 ms at least, then until the site has
+     * answered everything asked of it 200 ms ago.
+     */
     protected static void settle() {
         long end = System.currentTimeMillis() + 600;
-        Results.waitFor(() -> System.currentTimeMillis() > end);
+        Results.waitFor(() -> System.currentTimeMillis() > end && site.inFlight.get() == 0
+                && System.currentTimeMillis() - site.lastServed > 200);
     }
 
     /**
