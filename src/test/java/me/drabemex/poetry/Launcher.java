@@ -57,7 +57,6 @@ public class Launcher extends SiteTest {
         }
         for (int screen = 1; next != null && screen <= 5; screen++) {
             Activity activity = launch(next);
-            settle();
             System.out.println("== " + activity.getClass().getSimpleName() + " " + next.getDataString());
             View decor = activity.getWindow().getDecorView();
             for (String text : texts(decor)) {
