@@ -26,7 +26,8 @@ import me.drabemex.poetry.splash.SplashActivity;
 
 /**
  * The start command (README): starts the site stand-in, points the JVM proxy at it, starts
- * SplashActivity or the poetry:// link given as -Dlink=..., follows each activity started in turn,
+ * SplashActivity, the poetry:// link given as -Dlink=... or the activity class given as
+ * -Dscreen=... (by its explicit component, as `am start -n` does), follows each activity started in turn,
  * prints each screen's texts and writes a PNG of it under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,8 +49,11 @@ public class Launcher extends SiteTest {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String link = System.getProperty("link", "");
+        String screenName = System.getProperty("screen", "");
         Intent next;
-        if (link.isEmpty()) {
+        if (!screenName.isEmpty()) {
+            next = new Intent().setClassName(app, screenName);
+        } else if (link.isEmpty()) {
             next = new Intent(app, SplashActivity.class);
         } else {
             Routers.open(app, Uri.parse(link));
@@ -57,7 +61,8 @@ public class Launcher extends SiteTest {
         }
         for (int screen = 1; next != null && screen <= 5; screen++) {
             Activity activity = launch(next);
-            System.out.println("== " + activity.getClass().getSimpleName() + " " + next.getDataString());
+            System.out.println("== " + activity.getClass().getSimpleName()
+                    + (next.getData() == null ? "" : " " + next.getDataString()));
             View decor = activity.getWindow().getDecorView();
             for (String text : texts(decor)) {
                 System.out.println("  " + text);

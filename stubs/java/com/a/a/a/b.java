@@ -1,10 +1,14 @@
 /*
  * Stand-in for the swipe-back library: a swipe to the right that starts at the left edge of the
- * screen finishes the activity, unless the helper is locked.
+ * screen finishes the activity, unless the helper is locked. The helper is made in onCreate, before
+ * the screen sets its content and toolbar (which replace the window callback), so it puts its own
+ * callback in place once the screen has been created.
  */
 package com.a.a.a;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.Window;
 
@@ -22,6 +26,15 @@ public class b {
 
     public b(final Activity activity) {
         this.activity = activity;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                wrapCallback();
+            }
+        });
+    }
+
+    private void wrapCallback() {
         final Window window = activity.getWindow();
         final Window.Callback callback = window.getCallback();
         window.setCallback((Window.Callback) Proxy.newProxyInstance(Window.Callback.class.getClassLoader(),

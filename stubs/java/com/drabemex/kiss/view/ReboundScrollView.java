@@ -1,7 +1,8 @@
 /*
  * Stand-in for the maker's UI kit: a ScrollView whose content can be pulled past its ends and
  * springs back on release. The release is reported as onReboundScrollChanged(1, offset), the
- * offset positive when the content was pulled down.
+ * offset being the distance pulled past the end, positive when the content was pulled down; the
+ * content itself follows the finger at half that distance.
  */
 package com.drabemex.kiss.view;
 
@@ -19,6 +20,7 @@ public class ReboundScrollView extends ScrollView {
 
     private OnReboundScrollChangedListener listener;
     private float downY;
+    private float pulled;
 
     public ReboundScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -35,19 +37,20 @@ public class ReboundScrollView extends ScrollView {
             switch (ev.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
                     downY = ev.getY();
+                    pulled = 0;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     float dy = ev.getY() - downY;
                     boolean pullDown = dy > 0 && !canScrollVertically(-1);
                     boolean pullUp = dy < 0 && !canScrollVertically(1);
-                    content.setTranslationY(pullDown || pullUp ? dy / 2 : 0);
+                    pulled = pullDown || pullUp ? dy : 0;
+                    content.setTranslationY(pulled / 2);
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    float offset = content.getTranslationY();
                     content.animate().translationY(0).setDuration(200).start();
                     if (listener != null) {
-                        listener.onReboundScrollChanged(1, offset);
+                        listener.onReboundScrollChanged(1, pulled);
                     }
                     break;
             }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
 import me.drabemex.poetry.R;
@@ -94,14 +95,18 @@ public class HomeActivityTest extends SiteTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 300, toY, 0));
     }
 
+    /** On the launcher's screen, with drags that stay within the scroll view. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void pullingDownOpensSearchAndPullingUpRecommend() throws Exception {
         HomeActivity home = home();
-        drag(home.mScrollView, 100, 400);
+        int bottom = home.mScrollView.getHeight() - 50;
+        assertTrue(bottom < 1200);
+        drag(home.mScrollView, 50, 350);
         assertEquals(null, nextActivity());
-        drag(home.mScrollView, 100, 1500);
+        drag(home.mScrollView, 50, bottom);
         assertEquals(SearchActivity.class.getName(), nextActivity());
-        drag(home.mScrollView, 1500, 0);
+        drag(home.mScrollView, bottom, 50);
         assertEquals(RecommendActivity.class.getName(), nextActivity());
     }
 }
