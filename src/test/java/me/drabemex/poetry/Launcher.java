@@ -27,8 +27,8 @@ import me.drabemex.poetry.splash.SplashActivity;
 /**
  * The start command (README): starts the site stand-in, points the JVM proxy at it, starts
  * SplashActivity, the poetry:// link given as -Dlink=... or the activity class given as
- * -Dscreen=... (by its explicit component, as `am start -n` does), follows each activity started in turn,
- * prints each screen's texts and writes a PNG of it under target/screens/.
+ * -Dscreen=... (by its explicit component, as `am start -n` does), follows each activity started
+ * in turn, prints each screen's texts and writes a PNG of it under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
