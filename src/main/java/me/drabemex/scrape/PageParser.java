@@ -219,10 +219,10 @@ public class PageParser {
                     if (!main3.getElementsByClass("sonspic").isEmpty()) {
                         Element sonspic = main3.getElementsByClass("sonspic").first().getElementsByClass("cont").first();
                         //诗人头像
-                        if (!sonspic.getElementsByClass("divimg").isEmpty())
+                        if (sonspic != null && !sonspic.getElementsByClass("divimg").isEmpty())
                             poetry.setSubject(sonspic.getElementsByClass("divimg").first().getElementsByTag("img").attr("src"));
                         //诗人 + 朝代
-                        if (!sonspic.getElementsByTag("p").isEmpty()) {
+                        if (sonspic != null && !sonspic.getElementsByTag("p").isEmpty()) {
                             Elements ps = sonspic.getElementsByTag("p");
                             // Only an exact pair of paragraphs replaces the author taken from the
                             // source line. Any other count keeps that author and sets no source.

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -67,6 +69,20 @@ public abstract class SiteTest {
         long end = System.currentTimeMillis() + 600;
         Results.waitFor(() -> System.currentTimeMillis() > end && site.inFlight.get() == 0
                 && System.currentTimeMillis() - site.lastServed > 200);
+    }
+
+    /**
+     * Scrolls a list to its end while the site fails, so that its next page fails, then pulls up
+     * at the end of the refresh layout, as a person does to try again.
+     */
+    protected static void failNextPageThenPullUp(RecyclerView list, View refreshLayout) {
+        site.failing = true;
+        list.scrollBy(0, 100000);
+        settle();
+        site.failing = false;
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 100, 0));
+        settle();
     }
 
     /**

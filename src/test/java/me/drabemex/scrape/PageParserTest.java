@@ -48,7 +48,7 @@ public class PageParserTest {
         String page = "<div class=\"main3\"><div class=\"sons\"><div class=\"cont\"><h1>长诗</h1>"
                 + "<p class=\"source\"><a>唐代</a><a href=\"/author_42.aspx\">白居易</a></p>"
                 + "<div class=\"contson\" id=\"contson123\">" + repeat('江', 2500) + "</div></div></div>"
-                + "<div id=\"fanyiquan456\"></div><div id=\"shangxiquan789\"></div></div>";
+                + "<div id=\"fanyiquan456\"></div><div id=\"shangxiquan789\"></div><div class=\"sonspic\"></div></div>";
         Poetry poetry = PageParser.parseDetail(page);
         assertEquals(123, poetry.getId());
         assertEquals(42, poetry.getAuthorId());

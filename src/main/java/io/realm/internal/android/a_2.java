@@ -35,10 +35,10 @@ public class a_2 implements io.realm.internal.a_2 {
     @Override
     public void ak(String msg) {
         if (!xI()) {
-            throw new IllegalStateException(msg == null ? "" : msg + " Realm cannot be automatically updated on a thread without a looper.");
+            throw new IllegalStateException((msg == null ? "" : msg) + " Realm cannot be automatically updated on a thread without a looper.");
         }
         if (aTW) {
-            throw new IllegalStateException(msg == null ? "" : msg + " Realm cannot be automatically updated on an IntentService thread.");
+            throw new IllegalStateException((msg == null ? "" : msg) + " Realm cannot be automatically updated on an IntentService thread.");
         }
     }
 

@@ -19,6 +19,7 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -78,9 +79,13 @@ public class RetrofitPoetryApi implements PoetryApi {
 
             @Override
             public void onResponse(Call<Author> call, Response<Author> response) {
-                // This also runs for non-2xx status codes, where body() is null, so onSuccess can
-                // receive null. The same holds in every method below.
-                callback.onSuccess(response.body());
+                // This also runs for non-2xx status codes, which go to onFailure as an
+                // HttpException. The same holds in every method below.
+                if (response.isSuccessful()) {
+                    callback.onSuccess(response.body());
+                } else {
+                    callback.onFailure(new HttpException(response));
+                }
             }
 
             @Override
@@ -99,7 +104,11 @@ public class RetrofitPoetryApi implements PoetryApi {
 
             @Override
             public void onResponse(Call<Poetry> call, Response<Poetry> response) {
-                callback.onSuccess(response.body());
+                if (response.isSuccessful()) {
+                    callback.onSuccess(response.body());
+                } else {
+                    callback.onFailure(new HttpException(response));
+                }
             }
 
             @Override
@@ -117,7 +126,11 @@ public class RetrofitPoetryApi implements PoetryApi {
 
             @Override
             public void onResponse(Call<SearchResult> call, Response<SearchResult> response) {
-                callback.onSuccess(response.body());
+                if (response.isSuccessful()) {
+                    callback.onSuccess(response.body());
+                } else {
+                    callback.onFailure(new HttpException(response));
+                }
             }
 
             @Override
@@ -135,7 +148,11 @@ public class RetrofitPoetryApi implements PoetryApi {
 
             @Override
             public void onResponse(Call<PoetryList> call, Response<PoetryList> response) {
-                callback.onSuccess(response.body());
+                if (response.isSuccessful()) {
+                    callback.onSuccess(response.body());
+                } else {
+                    callback.onFailure(new HttpException(response));
+                }
             }
 
             @Override
@@ -153,7 +170,11 @@ public class RetrofitPoetryApi implements PoetryApi {
 
             @Override
             public void onResponse(Call<PoetryList> call, Response<PoetryList> response) {
-                callback.onSuccess(response.body());
+                if (response.isSuccessful()) {
+                    callback.onSuccess(response.body());
+                } else {
+                    callback.onFailure(new HttpException(response));
+                }
             }
 
             @Override
@@ -171,7 +192,11 @@ public class RetrofitPoetryApi implements PoetryApi {
 
             @Override
             public void onResponse(Call<Translation> call, Response<Translation> response) {
-                callback.onSuccess(response.body());
+                if (response.isSuccessful()) {
+                    callback.onSuccess(response.body());
+                } else {
+                    callback.onFailure(new HttpException(response));
+                }
             }
 
             @Override
@@ -189,7 +214,11 @@ public class RetrofitPoetryApi implements PoetryApi {
 
             @Override
             public void onResponse(Call<Appreciation> call, Response<Appreciation> response) {
-                callback.onSuccess(response.body());
+                if (response.isSuccessful()) {
+                    callback.onSuccess(response.body());
+                } else {
+                    callback.onFailure(new HttpException(response));
+                }
             }
 
             @Override

@@ -91,8 +91,8 @@ public class DictionaryDialog extends Dialog {
      */
     private void loadDictionaryUrl() {
         if (!TextUtils.isEmpty(text)) {
-            // The text goes into the wd query parameter exactly as given.
-            url = String.format("http://hanyu.baidu.com/s?wd=%s&device=mobile", text);
+            // The text goes into the wd query parameter, encoded.
+            url = String.format("http://hanyu.baidu.com/s?wd=%s&device=mobile", Uri.encode(text));
             Logger.info(TAG, "handleUrl, url=" + url);
             mWebView.loadUrl(url);
         } else {
@@ -158,6 +158,10 @@ public class DictionaryDialog extends Dialog {
         public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(webView, request, error);
             Logger.error(TAG, "onReceivedError, error=" + error + ", url=" + request.getUrl());
+            // A failed image or script leaves the page as it is; only the page itself shows the error.
+            if (!request.isForMainFrame()) {
+                return;
+            }
             mStateView.setViewState(1);
             pageError.set(true);
             // Error code and description are tracked only on API 23 and above; older devices

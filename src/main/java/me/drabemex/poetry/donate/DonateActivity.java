@@ -71,11 +71,15 @@ public class DonateActivity extends BaseSwipeBackActivity {
         // Do some styling
         Handler handler = new Handler();
         // The menu item view does not exist yet right after inflation. The 100 ms delay gives the
-        // toolbar time to create it, and the lookup is not retried.
+        // toolbar time to create it, and the lookup is not retried: a view still missing then keeps
+        // its style.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ActionMenuItemView donations = (ActionMenuItemView) findViewById(R.id.donations);
+                if (donations == null) {
+                    return;
+                }
                 donations.setTextColor(Color.WHITE);
                 donations.setTypeface(donations.getTypeface(), Typeface.BOLD);
             }

@@ -21,7 +21,7 @@ public class ExplorePresenter implements FilterContract.Presenter {
     private String sort;
     private String tag;
     /**
-     * Last page requested, counting from 1.
+     * Last page requested, counting from 1; a failed next page lowers it again.
      */
     private int page = 1;
 
@@ -85,6 +85,7 @@ public class ExplorePresenter implements FilterContract.Presenter {
             @Override
             public void onFailure(Throwable error) {
                 if (isLoadMore) {
+                    page--;
                     view.loadMoreFail(error);
                 } else {
                     view.loadDataFail(error);

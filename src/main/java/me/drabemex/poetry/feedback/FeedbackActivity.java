@@ -156,7 +156,7 @@ public class FeedbackActivity extends BaseSwipeBackActivity {
         sb.append(clientInfo);
         // custom info
         if (!TextUtils.isEmpty(customInfo)) {
-            sb.append("&").append("customInfo=").append(customInfo);
+            sb.append("&").append("customInfo=").append(Uri.encode(customInfo));
         }
         return sb.toString();
     }
@@ -282,8 +282,8 @@ public class FeedbackActivity extends BaseSwipeBackActivity {
                 if (fileCallbackArray != null) {
                     result = intent == null ? null : intent.getData();
                     // The chooser returns a single item, wrapped here in a one-element array for
-                    // the newer callback.
-                    fileCallbackArray.onReceiveValue(new Uri[]{result});
+                    // the newer callback, or no item, given as null.
+                    fileCallbackArray.onReceiveValue(result == null ? null : new Uri[]{result});
                     fileCallbackArray = null;
                 }
                 break;
@@ -396,6 +396,10 @@ public class FeedbackActivity extends BaseSwipeBackActivity {
             super.onReceivedError(view, request, error);
 
             Logger.error(TAG, "onReceivedError, error=" + error + ", url=" + request.getUrl());
+            // A failed image or script leaves the page as it is; only the page itself shows the error.
+            if (!request.isForMainFrame()) {
+                return;
+            }
             mStateView.setViewState(1);
             loadError.set(true);
             // Error code and description are reported only on API 23 and above; older devices send

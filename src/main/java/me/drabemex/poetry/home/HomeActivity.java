@@ -212,13 +212,13 @@ public class HomeActivity extends BaseActivity implements HomeContract.View2 {
         return super.onOptionsItemSelected(item);
     }
 
-    @OnClick
+    @OnClick(R.id.logo)
     public void onLogoClicked() {
         Analytics.reportEvent("click_home_logo");
         playLogoAnimation();
     }
 
-    @OnClick
+    @OnClick(R.id.search_layout)
     public void onSearchClicked() {
         Analytics.reportEvent("click_home_search");
         AppRouter.openUrl(this, "poetry://search");
@@ -227,25 +227,25 @@ public class HomeActivity extends BaseActivity implements HomeContract.View2 {
     /**
      * Each era shortcut pairs a dynasty with its genre: Tang with 诗, Song with 词, Yuan with 曲.
      */
-    @OnClick
+    @OnClick(R.id.type_tang)
     public void onTangClicked() {
         Analytics.reportEvent("click_home_tang");
         AppRouter.openUrl(this, AppRouter.openExploreFilter("唐代", "诗"));
     }
 
-    @OnClick
+    @OnClick(R.id.type_song)
     public void onSongClicked() {
         Analytics.reportEvent("click_home_song");
         AppRouter.openUrl(this, AppRouter.openExploreFilter("宋代", "词"));
     }
 
-    @OnClick
+    @OnClick(R.id.type_yuan)
     public void onYuanClicked() {
         Analytics.reportEvent("click_home_yuan");
         AppRouter.openUrl(this, AppRouter.openExploreFilter("元代", "曲"));
     }
 
-    @OnClick
+    @OnClick(R.id.type_more)
     public void onMoreClicked() {
         Analytics.reportEvent("click_home_more");
         AppRouter.openUrl(this, "poetry://explore");

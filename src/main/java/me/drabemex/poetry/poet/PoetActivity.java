@@ -119,7 +119,7 @@ public class PoetActivity extends BaseSwipeBackActivity implements PoetContract.
             Analytics.reportEvent("click_poet_screenshot", "id", id);
             takeScreenshot();
         } else if (item.getItemId() == R.id.home) {
-            Analytics.reportEvent("click_poet_report", "id", id);
+            Analytics.reportEvent("click_poet_home", "id", id);
             AppRouter.openHome(this);
         } else if (item.getItemId() == R.id.fullweb) {
             Analytics.reportEvent("click_poet_full", "id", id);
@@ -250,7 +250,7 @@ public class PoetActivity extends BaseSwipeBackActivity implements PoetContract.
         }
     }
 
-    @OnClick
+    @OnClick(R.id.actionView)
     public void viewPoetry() {
         // Clicks before the author has loaded are ignored.
         if (poem != null) {

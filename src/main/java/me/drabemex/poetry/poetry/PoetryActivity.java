@@ -47,6 +47,7 @@ import me.drabemex.poetry.support.Analytics;
 import me.drabemex.poetry.support.AppRouter;
 import me.drabemex.poetry.support.Logger;
 import me.drabemex.poetry.support.TextHelper;
+import me.drabemex.poetry.support.TraceSession;
 import me.drabemex.poetry.support.ViewSnapshot;
 import me.drabemex.poetry.view.BorderCircleTransform;
 import me.drabemex.poetry.view.PoetryTextView;
@@ -113,6 +114,8 @@ public class PoetryActivity extends BaseSwipeBackActivity implements PoetryContr
     private int id;//诗词ID
     private Poetry poem;
     private PoetryPresenter presenter;
+    // The appreciation loads beside the translation, so it keeps a trace of its own.
+    private TraceSession shangxiTrace;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -317,13 +320,14 @@ public class PoetryActivity extends BaseSwipeBackActivity implements PoetryContr
     private void showTags() {
         // Only tags known to FilterLoader are added. If none match, the layout is hidden even
         // though the list was non-empty.
+        // A reload replaces the tags of the poem shown before.
+        mTagLayout.removeAllViews();
         if (poem != null && poem.getTags() != null && !poem.getTags().isEmpty()) {
             boolean hasVisible = false;
             for (String tag : poem.getTags()) {
                 if (FilterLoader.getInstance().containsTag(tag)) {
                     hasVisible = true;
                     CheckableTextView textView = createTagView(tag, R.color.color_theme_bluegrey);
-                    // Views are appended to mTagLayout, and this method removes none of them.
                     mTagLayout.addView(textView);
                 }
             }
@@ -398,7 +402,7 @@ public class PoetryActivity extends BaseSwipeBackActivity implements PoetryContr
             // An appreciation id of 0 means there is none, and it is handled the same way as the
             // translation.
             if (poem.getShangxiId() != 0) {
-                trace = Analytics.startTrace("trace_load_shangxi", "id", poem.getShangxiId());
+                shangxiTrace = Analytics.startTrace("trace_load_shangxi", "id", poem.getShangxiId());
                 Analytics.reportEvent("data_poetry_load_shangxi", "id", poem.getShangxiId());
                 presenter.loadShangxi(poem.getShangxiId());
             } else {
@@ -429,19 +433,19 @@ public class PoetryActivity extends BaseSwipeBackActivity implements PoetryContr
     public void updateShangxi(Appreciation appreciation) {
         //加载赏析之后更新
         if (appreciation != null) {
-            Analytics.traceSuccess(trace);
+            Analytics.traceSuccess(shangxiTrace);
             mShangxiLayout.setVisibility(View.VISIBLE);
             mShangxiTextView.setText(Html.fromHtml(appreciation.getContent()).toString());
         } else {
             // A null appreciation hides the section and reports the failure under the poem id.
-            Analytics.traceFail(trace);
+            Analytics.traceFail(shangxiTrace);
             mShangxiLayout.setVisibility(View.GONE);
             Analytics.reportEvent("fail_poetry_load_shangxi", "id", id);
         }
     }
 
     //查看全文
-    @OnClick
+    @OnClick(R.id.actionFull)
     public void viewFull() {
         // This does nothing until a poem has loaded. It uses the activity's id, while the menu
         // item uses poem.getId().
@@ -453,7 +457,7 @@ public class PoetryActivity extends BaseSwipeBackActivity implements PoetryContr
     }
 
     //诗人详情
-    @OnClick
+    @OnClick(R.id.authorLayout)
     public void viewAuthor() {
         if (poem != null) {
             Analytics.reportEvent("click_poetry_author", "id", id, "authorId", poem.getAuthorId());

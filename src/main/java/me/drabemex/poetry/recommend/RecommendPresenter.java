@@ -12,7 +12,7 @@ public class RecommendPresenter implements RecommendContract.RecommendContractPr
   private RecommendContract.RecommendContractView view;
   /**
    * Last page requested, counting from 1. loadFirstPage resets it, and it is raised before each
-   * next-page request.
+   * next-page request and lowered again when that request fails, so a retry asks for it again.
    */
   private int page = 1;
 
@@ -58,6 +58,7 @@ public class RecommendPresenter implements RecommendContract.RecommendContractPr
       @Override
       public void onFailure(Throwable throwable) {
         if (isLoadMore) {
+          page--;
           view.loadMoreFail(throwable);
         } else {
           view.loadDataFail(throwable);

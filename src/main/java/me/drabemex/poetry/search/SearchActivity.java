@@ -232,8 +232,10 @@ public class SearchActivity extends BaseSwipeBackActivity
       public boolean onKey(View v, int keyCode, KeyEvent event) {
         boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
-          // deal with the event of hardware keyboard
-          performSearch();
+          // deal with the event of hardware keyboard, once a press
+          if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            performSearch();
+          }
           handled = true;
         }
         return handled;

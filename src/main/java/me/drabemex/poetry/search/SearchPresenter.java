@@ -15,7 +15,8 @@ public class SearchPresenter {
 
   private SearchContract.SearchContractView view;
   /**
-   * Last page requested, counting from 1, shared by first-page and next-page loads.
+   * Last page requested, counting from 1, shared by first-page and next-page loads. A failed
+   * next page lowers it again, so a retry asks for that page once more.
    */
   private int page = 1;
 
@@ -60,6 +61,7 @@ public class SearchPresenter {
           @Override
           public void onFailure(Throwable throwable) {
             if (isLoadMore) {
+              SearchPresenter.this.page--;
               view.loadMoreFail(throwable);
             } else {
               view.loadDataFail(throwable);

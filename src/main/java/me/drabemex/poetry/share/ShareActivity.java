@@ -121,11 +121,14 @@ public class ShareActivity extends BaseSwipeBackActivity implements ShareContrac
         getMenuInflater().inflate(R.menu.menu_share, menu);
         // The share item's view exists only after the toolbar has laid out the menu, which happens
         // after this method returns. Styling is therefore delayed by 100 ms, because findViewById
-        // would return null any earlier.
+        // would return null any earlier; if it is still missing then, the item keeps its style.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 ActionMenuItemView shareMenu = (ActionMenuItemView) findViewById(R.id.share);
+                if (shareMenu == null) {
+                    return;
+                }
                 shareMenu.setTextColor(Color.WHITE);
                 shareMenu.setTypeface(shareMenu.getTypeface(), Typeface.BOLD);
             }

@@ -91,7 +91,7 @@ public class AppRouter {
      * Build web view url
      */
     private static String buildWebUrl(String url, String title) {
-        return String.format("%s?url=%s&title=%s", "poetry://web", url, title);
+        return String.format("%s?url=%s&title=%s", "poetry://web", Uri.encode(url), Uri.encode(title));
     }
 
     /**
@@ -119,7 +119,8 @@ public class AppRouter {
      * @param content the content of the poetry
      */
     public static void openShare(Context context, int poetryId, String title, String author, String content) {
-        openUrl(context, String.format("%s?id=%d&title=%s&author=%s&content=%s", "poetry://share", poetryId, title, author, content));
+        openUrl(context, String.format("%s?id=%d&title=%s&author=%s&content=%s", "poetry://share", poetryId,
+                Uri.encode(title), Uri.encode(author), Uri.encode(content)));
     }
 
     /**

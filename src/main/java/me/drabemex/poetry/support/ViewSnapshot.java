@@ -143,8 +143,8 @@ public class ViewSnapshot {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
+            // The bitmap stays usable: it goes on to the listener's onSnapshotSaved.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            bmp.recycle();//回收Bitmap
             return file;
         } catch (FileNotFoundException e) {
             Logger.error(TAG, "saveBitmap fail, no file", e);

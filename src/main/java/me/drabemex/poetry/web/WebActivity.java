@@ -184,10 +184,10 @@ public class WebActivity extends BaseSwipeBackActivity {
             );
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(url));
-            // Checking for a handler first avoids an ActivityNotFoundException when no app can
-            // view the URL.
-            if (intent.resolveActivity(getPackageManager()) != null) {
+            intent.setData(url == null ? null : Uri.parse(url));
+            // Checking for a url and a handler first avoids an ActivityNotFoundException when no
+            // app can view the URL.
+            if (url != null && intent.resolveActivity(getPackageManager()) != null) {
                 startActivity(intent);
             } else {
                 Logger.info(TAG, "onOptionsItemSelected, no browser");
@@ -283,6 +283,10 @@ public class WebActivity extends BaseSwipeBackActivity {
         public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
             super.onReceivedError(webView, webResourceRequest, webResourceError);
             Logger.error(TAG, "onReceivedError, error=" + webResourceError + ", url=" + webResourceRequest.getUrl());
+            // A failed image or script leaves the page as it is; only the page itself shows the error.
+            if (!webResourceRequest.isForMainFrame()) {
+                return;
+            }
             // 显示错误信息页面
             mStateView.setViewState(1);
             pageFailed.set(true);
@@ -354,7 +358,7 @@ public class WebActivity extends BaseSwipeBackActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // On OK, the legacy callback gets the single Uri and the newer one gets it inside an
-        // array. On cancel, both get null so the page can ask again.
+        // array, or null when there is none. On cancel, both get null so the page can ask again.
         if (resultCode == RESULT_OK) {
             if (requestCode == 0) {
                 // For API < 5.0
@@ -367,7 +371,7 @@ public class WebActivity extends BaseSwipeBackActivity {
                 // For API >= 5.0
                 if (null != uploadMessageLollipop) {
                     Uri result = intent == null ? null : intent.getData();
-                    uploadMessageLollipop.onReceiveValue(new Uri[]{result});
+                    uploadMessageLollipop.onReceiveValue(result == null ? null : new Uri[]{result});
                     uploadMessageLollipop = null;
                 }
             }

@@ -9,6 +9,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import me.drabemex.poetry.base.DemoActivity;
+import me.drabemex.poetry.web.WebActivityTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryDialogTest {
@@ -20,8 +21,18 @@ public class DictionaryDialogTest {
         dialog.show();
         dialog.setText("明月");
         android.webkit.WebView web = (android.webkit.WebView) dialog.mWebView.getView();
-        assertEquals("http://hanyu.baidu.com/s?wd=明月&device=mobile", shadowOf(web).getLastLoadedUrl());
+        assertEquals("http://hanyu.baidu.com/s?wd=%E6%98%8E%E6%9C%88&device=mobile", shadowOf(web).getLastLoadedUrl());
         dialog.setText("");
         assertEquals(1, dialog.mStateView.getViewState());
+    }
+
+    @Test
+    public void aFailedImageLeavesThePageShown() {
+        DemoActivity activity = Robolectric.buildActivity(DemoActivity.class).setup().get();
+        DictionaryDialog dialog = new DictionaryDialog(activity);
+        dialog.show();
+        dialog.setText("明月");
+        WebActivityTest.imageFailsThenPageFinishes(dialog.mWebView);
+        assertEquals(0, dialog.mStateView.getViewState());
     }
 }

@@ -54,6 +54,14 @@ public class ExploreActivityTest extends SiteTest {
     }
 
     @Test
+    public void aFailedNextPageIsAskedForAgain() throws Exception {
+        ExploreActivity activity = open(AppRouter.openExploreFilter("唐代", "诗"));
+        failNextPageThenPullUp(activity.mRecyclerView, activity.mRefreshLayout);
+        assertEquals(7, count(activity));
+        assertTrue(site.requests.get(site.requests.size() - 1).contains("p=2"));
+    }
+
+    @Test
     public void aPoemsTagListsThatTagsPoems() throws Exception {
         PoetryActivity poem = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("poetry://poetry?id=82"))
                 .setClassName(org.robolectric.RuntimeEnvironment.getApplication(), PoetryActivity.class.getName())

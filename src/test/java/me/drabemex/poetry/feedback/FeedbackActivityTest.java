@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import me.drabemex.poetry.SiteTest;
+import me.drabemex.poetry.web.WebActivityTest;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PostRecordingWebView.class)
@@ -25,6 +26,13 @@ public class FeedbackActivityTest extends SiteTest {
         assertTrue(body, body.startsWith("clientInfo=official-release&clientVersion=18-1.1.2&os=Android&osVersion="));
         assertTrue(body, body.contains("&netType="));
         assertTrue(body, body.endsWith("&customInfo=poetry-71"));
+    }
+
+    @Test
+    public void aFailedImageLeavesThePageShown() throws Exception {
+        FeedbackActivity activity = launch(new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class));
+        WebActivityTest.imageFailsThenPageFinishes(activity.mWebView);
+        assertEquals(0, activity.mStateView.getViewState());
     }
 
     @Test

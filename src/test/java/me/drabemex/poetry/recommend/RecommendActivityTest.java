@@ -27,4 +27,12 @@ public class RecommendActivityTest extends SiteTest {
         assertEquals(10, activity.mRecyclerView.getAdapter().getItemCount());
         assertTrue(site.requests.get(site.requests.size() - 1).endsWith("default_2.aspx"));
     }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgain() throws Exception {
+        RecommendActivity activity = launch(new Intent(RuntimeEnvironment.getApplication(), RecommendActivity.class));
+        failNextPageThenPullUp(activity.mRecyclerView, activity.mRefreshLayout);
+        assertEquals(10, activity.mRecyclerView.getAdapter().getItemCount());
+        assertTrue(site.requests.get(site.requests.size() - 1).endsWith("default_2.aspx"));
+    }
 }

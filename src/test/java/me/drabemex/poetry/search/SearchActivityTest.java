@@ -95,6 +95,14 @@ public class SearchActivityTest extends SiteTest {
     }
 
     @Test
+    public void aFailedNextPageIsAskedForAgain() throws Exception {
+        SearchActivity activity = search("poetry://search?value=，");
+        failNextPageThenPullUp(activity.mRecyclerView, activity.mRefreshLayout);
+        assertEquals(10, count(activity));
+        assertTrue(site.requests.get(site.requests.size() - 1).contains("page=2"));
+    }
+
+    @Test
     public void emptyTextStartsNothing() throws Exception {
         SearchActivity activity = launch(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
         int before = site.requests.size();

@@ -7,15 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +54,14 @@ public class ShareActivityTest extends SiteTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void aMenuWhoseItemViewIsNotMadeYetIsLeftUnstyled() {
+        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class).create().get();
+        activity.onCreateOptionsMenu(new RoboMenu(activity));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        assertEquals(null, activity.findViewById(R.id.share));
     }
 
     @Test

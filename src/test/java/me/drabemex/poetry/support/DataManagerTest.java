@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import retrofit2.HttpException;
+
 import me.drabemex.api.model.Appreciation;
 import me.drabemex.model.Author;
 import me.drabemex.model.Poetry;
@@ -152,6 +154,20 @@ public class DataManagerTest extends SiteTest {
         assertFalse(text.contains("译文及注释"));
         assertFalse(text.contains("收起"));
         assertTrue(shangxi.await().result.getContent().contains("中秋望月怀人"));
+    }
+
+    @Test
+    public void errorStatusReachesOnFailure() {
+        site.failing = true;
+        try {
+            Results<Poetry> r = new Results<>();
+            data().getPoetry(73, r);
+            r.await();
+            assertNull(r.result);
+            assertTrue(r.error instanceof HttpException);
+        } finally {
+            site.failing = false;
+        }
     }
 
     @Test
