@@ -46,7 +46,7 @@ public class WebActivityTest extends SiteTest {
             public int getErrorCode() { return -2; }
             public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
         });
-        client.onPageFinished(view, shadowOf(view).getLastLoadedUrl());
+        client.onPageFinished(view, lastLoadedUrl(web));
     }
 
     @Test
