@@ -1,9 +1,10 @@
 /*
- * Stand-in for SmartRefreshLayout (its support-library build is not served), with the shortened
- * member names its callers use: vJ() starts a refresh, ba(b) enables pull-down refresh, aZ(b)
- * enables loading more, bb(b) loads more as soon as the list reaches its end, bd(ok) and be(ok)
- * end a refresh and a load. A pull down while the content is at its top refreshes; a pull up at
- * its end, or a scroll that reaches the end of a list, loads more.
+ * Stand-in for SmartRefreshLayout (its support-library build is not served), with the members its
+ * callers use: autoRefresh() starts a refresh, setEnableRefresh(b) enables pull-down refresh,
+ * setEnableLoadMore(b) enables loading more, setEnableAutoLoadMore(b) loads more as soon as the
+ * list reaches its end, finishRefresh(ok) and finishLoadMore(ok) end a refresh and a load. A pull
+ * down while the content is at its top refreshes; a pull up at its end, or a scroll that reaches
+ * the end of a list, loads more.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -15,14 +16,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.a_2;
-import com.scwang.smartrefresh.layout.d.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class SmartRefreshLayout extends FrameLayout implements h {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
-    private c refreshListener;
-    private a_2 loadMoreListener;
+    private OnRefreshListener refreshListener;
+    private OnLoadMoreListener loadMoreListener;
     private boolean refreshEnabled = true;
     private boolean loadMoreEnabled = false;
     private boolean autoLoadMore = true;
@@ -36,32 +37,32 @@ public class SmartRefreshLayout extends FrameLayout implements h {
         pullDistance = (int) (80 * context.getResources().getDisplayMetrics().density);
     }
 
-    public void a(c listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         this.refreshListener = listener;
     }
 
-    public void a(a_2 listener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         this.loadMoreListener = listener;
     }
 
-    public void ba(boolean enabled) {
+    public void setEnableRefresh(boolean enabled) {
         refreshEnabled = enabled;
     }
 
-    public void aZ(boolean enabled) {
+    public void setEnableLoadMore(boolean enabled) {
         loadMoreEnabled = enabled;
     }
 
-    public void bb(boolean enabled) {
+    public void setEnableAutoLoadMore(boolean enabled) {
         autoLoadMore = enabled;
     }
 
     /** Starts a refresh as if the user had pulled down. */
-    public void vJ() {
+    public void autoRefresh() {
         if (refreshEnabled && !refreshing && !loading) {
             refreshing = true;
             if (refreshListener != null) {
-                refreshListener.b(this);
+                refreshListener.onRefresh(this);
             }
         }
     }
@@ -70,16 +71,16 @@ public class SmartRefreshLayout extends FrameLayout implements h {
         if (loadMoreEnabled && !refreshing && !loading) {
             loading = true;
             if (loadMoreListener != null) {
-                loadMoreListener.c(this);
+                loadMoreListener.onLoadMore(this);
             }
         }
     }
 
-    public void bd(boolean success) {
+    public void finishRefresh(boolean success) {
         refreshing = false;
     }
 
-    public void be(boolean success) {
+    public void finishLoadMore(boolean success) {
         loading = false;
     }
 
@@ -129,7 +130,7 @@ public class SmartRefreshLayout extends FrameLayout implements h {
         } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && content != null) {
             float dy = ev.getY() - downY;
             if (dy > pullDistance && !content.canScrollVertically(-1)) {
-                vJ();
+                autoRefresh();
             } else if (dy < -pullDistance && !content.canScrollVertically(1)) {
                 loadMore();
             }

@@ -20,8 +20,9 @@ import com.drabemex.kiss.guide.GuideTips;
 import com.drabemex.kiss.toast.ToastHelper;
 import com.drabemex.kiss.view.MultiStateView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import me.drabemex.model.PoetryList;
 import me.drabemex.poetry.R;
@@ -97,17 +98,17 @@ public class ExploreActivity extends BaseSwipeBackActivity
         AnimationUtils.loadLayoutAnimation(this, R.anim.layout_animation_scale);
     mRecyclerView.setLayoutAnimation(controller);
 
-    mRefreshLayout.ba(true);
-    mRefreshLayout.aZ(true);
-    mRefreshLayout.a(new c() {
+    mRefreshLayout.setEnableRefresh(true);
+    mRefreshLayout.setEnableLoadMore(true);
+    mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
       @Override
-      public void b(h refreshlayout) {
+      public void onRefresh(RefreshLayout refreshlayout) {
         presenter.reload();
       }
     });
-    mRefreshLayout.a(new com.scwang.smartrefresh.layout.d.a_2() {
+    mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override
-      public void c(h refreshlayout) {
+      public void onLoadMore(RefreshLayout refreshlayout) {
         presenter.loadMore();
       }
     });
@@ -184,7 +185,7 @@ public class ExploreActivity extends BaseSwipeBackActivity
     Logger.error(TAG, "loadDataFail", error);
     Analytics.traceFail(trace);
     Analytics.reportEvent("fail_explore_load_data");
-    mRefreshLayout.bd(false);
+    mRefreshLayout.finishRefresh(false);
     mStateView.setViewState(1);
   }
 
@@ -192,12 +193,12 @@ public class ExploreActivity extends BaseSwipeBackActivity
   public void loadDataFinish(PoetryList data) {
     Logger.info(TAG, "loadDataFinish");
     Analytics.traceSuccess(trace);
-    mRefreshLayout.bd(true);
+    mRefreshLayout.finishRefresh(true);
     if (data == null || data.isEmpty()) {
       mStateView.setViewState(2);
     } else {
       mStateView.setViewState(0);
-      mRefreshLayout.aZ(true);
+      mRefreshLayout.setEnableLoadMore(true);
       adapter.replacePoetries(data);
       mRecyclerView.scrollToPosition(0);
       mRecyclerView.scheduleLayoutAnimation();
@@ -231,16 +232,16 @@ public class ExploreActivity extends BaseSwipeBackActivity
     Logger.error(TAG, "loadMoreFail", error);
     Analytics.traceFail(trace);
     Analytics.reportEvent("fail_explore_load_more");
-    mRefreshLayout.be(false);
+    mRefreshLayout.finishLoadMore(false);
   }
 
   @Override
   public void loadMoreFinish(PoetryList data) {
     Logger.info(TAG, "loadMoreFinish");
     Analytics.traceSuccess(trace);
-    mRefreshLayout.be(true);
+    mRefreshLayout.finishLoadMore(true);
     if (data == null || data.isEmpty()) {
-      mRefreshLayout.aZ(false);
+      mRefreshLayout.setEnableLoadMore(false);
       ToastHelper.makeText(this, getString(R.string.toast_no_more_data)).show();
     } else {
       adapter.appendPoetries(data);

@@ -155,8 +155,8 @@ public class PoetActivity extends BaseSwipeBackActivity implements PoetContract.
         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(this, R.anim.layout_animation_from_bottom);
         mContentLayout.setLayoutAnimation(controller);
 
-        mRefreshLayout.ba(true);
-        mRefreshLayout.aZ(false);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     /**
@@ -191,8 +191,8 @@ public class PoetActivity extends BaseSwipeBackActivity implements PoetContract.
         Analytics.traceFail(trace);
         Analytics.reportEvent("fail_poet_load_data", "id", id);
         //失败，停止刷新加载
-        mRefreshLayout.bd(false);
-        mRefreshLayout.ba(true);
+        mRefreshLayout.finishRefresh(false);
+        mRefreshLayout.setEnableRefresh(true);
         mStateView.setViewState(1); // error
     }
 
@@ -202,14 +202,14 @@ public class PoetActivity extends BaseSwipeBackActivity implements PoetContract.
         Analytics.traceSuccess(trace);
 
         //成功，重置刷新状态
-        mRefreshLayout.bd(true);
+        mRefreshLayout.finishRefresh(true);
         // A null result shows the empty state and leaves any earlier this.poem in place, still
         // used by the menu and screenshot actions.
         if (poem == null) {
-            mRefreshLayout.ba(true);
+            mRefreshLayout.setEnableRefresh(true);
             mStateView.setViewState(2); // empty
         } else {
-            mRefreshLayout.ba(false);
+            mRefreshLayout.setEnableRefresh(false);
             mStateView.setViewState(0); // content
             this.poem = poem;
             showPoem();

@@ -205,8 +205,8 @@ public class PoetryActivity extends BaseSwipeBackActivity implements PoetryContr
         mContentLayout.setLayoutAnimation(controller);
 
         //设置刷新控件参数
-        mRefreshLayout.ba(true);//是否启用下拉刷新
-        mRefreshLayout.aZ(false);//是否启用上拉加载更多
+        mRefreshLayout.setEnableRefresh(true);//是否启用下拉刷新
+        mRefreshLayout.setEnableLoadMore(false);//是否启用上拉加载更多
     }
 
     public void bindPresenter() {
@@ -231,13 +231,13 @@ public class PoetryActivity extends BaseSwipeBackActivity implements PoetryContr
 
     @Override
     public void loadDataFail(Throwable e) {
-        // The view is told about the failure before the state change, and ba(true) runs after
-        // bd(false), keeping pull-down refresh enabled.
+        // The view is told about the failure before the state change, and setEnableRefresh(true) runs
+        // after finishRefresh(false), keeping pull-down refresh enabled.
         Logger.error(TAG, "loadDataFail", e);
         Analytics.traceFail(trace);
         Analytics.reportEvent("fail_poetry_load_data", "id", id);
-        mRefreshLayout.bd(false);
-        mRefreshLayout.ba(true);
+        mRefreshLayout.finishRefresh(false);
+        mRefreshLayout.setEnableRefresh(true);
         mStateView.setViewState(1);
     }
 
@@ -245,14 +245,14 @@ public class PoetryActivity extends BaseSwipeBackActivity implements PoetryContr
     public void loadDataFinish(Poetry poem) {
         Logger.info(TAG, "loadDataFinish");
         Analytics.traceSuccess(trace);
-        mRefreshLayout.bd(true);
+        mRefreshLayout.finishRefresh(true);
         // A null poem gives the empty state with refresh left enabled. Pull-down refresh is
         // disabled only once a poem is actually shown.
         if (poem == null) {
-            mRefreshLayout.ba(true);
+            mRefreshLayout.setEnableRefresh(true);
             mStateView.setViewState(2);
         } else {
-            mRefreshLayout.ba(false);
+            mRefreshLayout.setEnableRefresh(false);
             mStateView.setViewState(0);
             // The poem is stored before showPoetry, because every show/load helper reads this
             // field.

@@ -14,8 +14,9 @@ import butterknife.ButterKnife;
 import com.drabemex.kiss.toast.ToastHelper;
 import com.drabemex.kiss.view.MultiStateView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import me.drabemex.model.PoetryList;
 import me.drabemex.poetry.R;
@@ -49,8 +50,8 @@ public class RecommendActivity extends BaseSwipeBackActivity
   private RecommendContract.RecommendContractPresenter presenter;
 
   /**
-   * Order matters: views are bound and listeners installed, then the presenter is attached, and vJ
-   * runs last so any request it leads to finds a presenter.
+   * Order matters: views are bound and listeners installed, then the presenter is attached, and
+   * autoRefresh runs last so any request it leads to finds a presenter.
    */
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +65,7 @@ public class RecommendActivity extends BaseSwipeBackActivity
     bindPresenter();
 
     // refresh data when enter this screen
-    mRefreshLayout.vJ();
+    mRefreshLayout.autoRefresh();
   }
 
   private void initView() {
@@ -81,19 +82,19 @@ public class RecommendActivity extends BaseSwipeBackActivity
         AnimationUtils.loadLayoutAnimation(this, R.anim.layout_animation_scale);
     mRecyclerView.setLayoutAnimation(controller);
 
-    mRefreshLayout.ba(true);
-    mRefreshLayout.bb(true);
+    mRefreshLayout.setEnableRefresh(true);
+    mRefreshLayout.setEnableAutoLoadMore(true);
     // Fresh load from page 1, whether started here or by the user.
-    mRefreshLayout.a(new c() {
+    mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
       @Override
-      public void b(h refreshlayout) {
+      public void onRefresh(RefreshLayout refreshlayout) {
         requestFirstPage();
       }
     });
     // Next page; the presenter keeps its own page counter.
-    mRefreshLayout.a(new com.scwang.smartrefresh.layout.d.a_2() {
+    mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override
-      public void c(h refreshlayout) {
+      public void onLoadMore(RefreshLayout refreshlayout) {
         requestNextPage();
       }
     });
@@ -133,7 +134,7 @@ public class RecommendActivity extends BaseSwipeBackActivity
     Logger.error(TAG, "loadDataFail", error);
     Analytics.traceFail(trace);
     Analytics.reportEvent("fail_recommend_load_data");
-    mRefreshLayout.bd(false);
+    mRefreshLayout.finishRefresh(false);
     mStateView.setViewState(1);
   }
 
@@ -141,7 +142,7 @@ public class RecommendActivity extends BaseSwipeBackActivity
   public void loadDataFinish(PoetryList data) {
     Logger.info(TAG, "loadDataFinish");
     Analytics.traceSuccess(trace);
-    mRefreshLayout.bd(true);
+    mRefreshLayout.finishRefresh(true);
 
     // Read before replacePoetries below, so it reflects the list as shown before this load.
     boolean currentEmpty =
@@ -156,9 +157,9 @@ public class RecommendActivity extends BaseSwipeBackActivity
       mStateView.setViewState(2);
     } else {
       mStateView.setViewState(0);
-      // Reverts an earlier aZ(false) from loadMoreFinish, so paging works again after a first-page
-      // load.
-      mRefreshLayout.aZ(true);
+      // Reverts an earlier setEnableLoadMore(false) from loadMoreFinish, so paging works again after
+      // a first-page load.
+      mRefreshLayout.setEnableLoadMore(true);
       adapter.replacePoetries(data);
       if (currentEmpty) {
         // only animate layout when the list was empty before
@@ -179,19 +180,19 @@ public class RecommendActivity extends BaseSwipeBackActivity
     Logger.error(TAG, "loadMoreFail", error);
     Analytics.traceFail(trace);
     Analytics.reportEvent("fail_recommend_load_more");
-    mRefreshLayout.be(false);
+    mRefreshLayout.finishLoadMore(false);
   }
 
   @Override
   public void loadMoreFinish(PoetryList data) {
     Logger.info(TAG, "loadMoreFinish");
     Analytics.traceSuccess(trace);
-    mRefreshLayout.be(true);
+    mRefreshLayout.finishLoadMore(true);
 
-    // A null or empty page calls aZ(false) and leaves the adapter as it is; the next successful
-    // first-page load calls aZ(true) again.
+    // A null or empty page calls setEnableLoadMore(false) and leaves the adapter as it is; the next
+    // successful first-page load calls setEnableLoadMore(true) again.
     if (data == null || data.isEmpty()) {
-      mRefreshLayout.aZ(false);
+      mRefreshLayout.setEnableLoadMore(false);
       ToastHelper.makeText(this, getString(R.string.toast_no_more_data)).show();
     } else {
       adapter.appendPoetries(data);

@@ -29,8 +29,9 @@ import com.drabemex.kiss.guide.GuideTips;
 import com.drabemex.kiss.toast.ToastHelper;
 import com.drabemex.kiss.view.MultiStateView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.Objects;
 
@@ -136,7 +137,7 @@ public class SearchActivity extends BaseSwipeBackActivity
         // A load starts only for a non-empty value; otherwise restoreSearchState has given the
         // edit box focus.
         if (!TextUtils.isEmpty(value)) {
-          mRefreshLayout.vJ();
+          mRefreshLayout.autoRefresh();
         }
       }
     }
@@ -195,17 +196,17 @@ public class SearchActivity extends BaseSwipeBackActivity
 
     mRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 
-    mRefreshLayout.ba(true);
-    mRefreshLayout.aZ(true);
-    mRefreshLayout.a(new c() {
+    mRefreshLayout.setEnableRefresh(true);
+    mRefreshLayout.setEnableLoadMore(true);
+    mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
       @Override
-      public void b(h refreshlayout) {
+      public void onRefresh(RefreshLayout refreshlayout) {
         requestFirstPage();
       }
     });
-    mRefreshLayout.a(new com.scwang.smartrefresh.layout.d.a_2() {
+    mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override
-      public void c(h refreshlayout) {
+      public void onLoadMore(RefreshLayout refreshlayout) {
         requestNextPage();
       }
     });
@@ -271,7 +272,7 @@ public class SearchActivity extends BaseSwipeBackActivity
       com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(this);
       // start search
       value = mSearchEditText.getText().toString();
-      mRefreshLayout.vJ();
+      mRefreshLayout.autoRefresh();
       handled = true;
     }
     return handled;
@@ -429,7 +430,7 @@ public class SearchActivity extends BaseSwipeBackActivity
     Analytics.traceFail(trace);
     Analytics.reportEvent("fail_search_load_data", "value", value, "type", type);
 
-    mRefreshLayout.bd(false);
+    mRefreshLayout.finishRefresh(false);
 
     // when load data fail, show error view
     mStateView.setViewState(1);
@@ -440,7 +441,7 @@ public class SearchActivity extends BaseSwipeBackActivity
     Logger.info(TAG, "loadDataFinish");
     Analytics.traceSuccess(trace);
 
-    mRefreshLayout.bd(true);
+    mRefreshLayout.finishRefresh(true);
 
     // A null or empty result leaves the adapter untouched, even if it still holds items from an
     // earlier search.
@@ -455,7 +456,7 @@ public class SearchActivity extends BaseSwipeBackActivity
       mStateView.setViewState(0);
 
       // when load data, open load more
-      mRefreshLayout.aZ(true);
+      mRefreshLayout.setEnableLoadMore(true);
 
       // Read before setItems, so the layout animation runs only when the list was empty before
       // this load.
@@ -486,18 +487,18 @@ public class SearchActivity extends BaseSwipeBackActivity
     // Unlike the start event, failure events carry no page.
     Analytics.reportEvent("fail_search_load_more", "value", value, "type", type);
 
-    mRefreshLayout.be(false);
+    mRefreshLayout.finishLoadMore(false);
   }
 
   @Override
   public void loadMoreFinish(SearchResult data) {
     Logger.info(TAG, "loadMoreFinish");
     Analytics.traceSuccess(trace);
-    mRefreshLayout.be(true);
+    mRefreshLayout.finishLoadMore(true);
 
     if (data == null || data.isEmpty()) {
       // no more data, turn off load more
-      mRefreshLayout.aZ(false);
+      mRefreshLayout.setEnableLoadMore(false);
       ToastHelper.makeText(this, getString(R.string.toast_no_more_data)).show();
     } else {
       adapter.appendItems(data);
