@@ -1,7 +1,6 @@
 /*
- * Stand-in for the LeanCloud SDK: a query of one class of the in-memory backend, with the
- * shortened member names its callers use (g equal to, h greater than, aC include, aD ascending
- * order, c keys to select, H limit). Answers arrive on the main thread.
+ * Stand-in for the LeanCloud SDK: a query of one class of the in-memory backend. Answers arrive on
+ * the main thread.
  */
 package com.avos.avoscloud;
 
@@ -29,8 +28,7 @@ public class AVQuery<T extends AVObject> {
         this.className = className;
     }
 
-    /** whereEqualTo */
-    public AVQuery<T> g(final String key, final Object value) {
+    public AVQuery<T> whereEqualTo(final String key, final Object value) {
         conditions.add(new Condition() {
             @Override
             public boolean matches(AVObject object) {
@@ -40,8 +38,7 @@ public class AVQuery<T extends AVObject> {
         return this;
     }
 
-    /** whereGreaterThan */
-    public AVQuery<T> h(final String key, final Object value) {
+    public AVQuery<T> whereGreaterThan(final String key, final Object value) {
         conditions.add(new Condition() {
             @Override
             public boolean matches(AVObject object) {
@@ -51,24 +48,22 @@ public class AVQuery<T extends AVObject> {
         return this;
     }
 
-    /** include: pointed objects are held whole here, so they come with the object anyway */
-    public AVQuery<T> aC(String key) {
+    /** Pointed objects are held whole here, so they come with the object anyway */
+    public AVQuery<T> include(String key) {
         return this;
     }
 
-    /** orderByAscending */
-    public AVQuery<T> aD(String key) {
+    public AVQuery<T> orderByAscending(String key) {
         ascending = key;
         return this;
     }
 
-    /** selectKeys: objects are held whole here, so every key comes back */
-    public AVQuery<T> c(Collection<String> keys) {
+    /** Objects are held whole here, so every key comes back */
+    public AVQuery<T> selectKeys(Collection<String> keys) {
         return this;
     }
 
-    /** limit */
-    public AVQuery<T> H(int limit) {
+    public AVQuery<T> limit(int limit) {
         this.limit = limit;
         return this;
     }

@@ -30,7 +30,7 @@ public class AVUser extends AVObject {
     public void signUpInBackground(final SignUpCallback callback) {
         final AVException error;
         synchronized (store) {
-            List<AVUser> taken = new AVQuery<AVUser>(getClassName()).g("username", getUsername()).run();
+            List<AVUser> taken = new AVQuery<AVUser>(getClassName()).whereEqualTo("username", getUsername()).run();
             if (taken.isEmpty()) {
                 save();
                 currentUser = this;
@@ -51,7 +51,7 @@ public class AVUser extends AVObject {
     public static <T extends AVUser> void logInInBackground(String username, String password,
                                                             final LogInCallback<T> callback, Class<T> type) {
         T user = null;
-        for (AVUser candidate : getQuery(type).g("username", username).run()) {
+        for (AVUser candidate : getQuery(type).whereEqualTo("username", username).run()) {
             if (candidate.password != null && candidate.password.equals(password)) {
                 user = (T) candidate;
             }

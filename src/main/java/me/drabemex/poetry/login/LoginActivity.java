@@ -152,9 +152,9 @@ public class LoginActivity extends BaseSwipeBackActivity implements LoginContrac
         // Fetches the first LCPoetry whose poetryId is 29084 and shows its poet name, then its
         // first tag on the next line.
         AVQuery query = AVObject.getQuery(LCPoetry.class);
-        query.g("poetryId", 29084);
-        query.aC("poet");
-        query.aC("tags");
+        query.whereEqualTo("poetryId", 29084);
+        query.include("poet");
+        query.include("tags");
 
         query.getFirstInBackground(new GetCallback<LCPoetry>() {
             @Override
@@ -222,11 +222,11 @@ public class LoginActivity extends BaseSwipeBackActivity implements LoginContrac
         // throws unless the results are LCPoet instances.
         AVQuery<AVObject> query = new AVQuery<>("LCPoet");
         // Names the only two fields that are read from each result below.
-        query.c(Arrays.asList(LCPoet.POETID, "objectId"));
-        query.aD("poetId");
+        query.selectKeys(Arrays.asList(LCPoet.POETID, "objectId"));
+        query.orderByAscending("poetId");
         // Same output shape as testLCTag, but keyed by poetId and written to lcpoets4.json.
-        query.h("poetId", 3002);
-        query.H(1000);
+        query.whereGreaterThan("poetId", 3002);
+        query.limit(1000);
         query.findInBackground(new FindCallback<AVObject>() {
             @Override
             public void done(List<AVObject> list, AVException e) {
