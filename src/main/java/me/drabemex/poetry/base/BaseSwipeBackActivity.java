@@ -3,7 +3,8 @@ package me.drabemex.poetry.base;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
-import com.a.a.c_2;
+import com.r0adkll.slidr.Slidr;
+import com.r0adkll.slidr.model.SlidrInterface;
 
 /**
  * Base class to support SwipeBack
@@ -12,13 +13,13 @@ import com.a.a.c_2;
 @SuppressLint("Registered")
 public class BaseSwipeBackActivity extends BaseActivity {
 
-    protected com.a.a.a.b swipeBackHelper;
+    protected SlidrInterface swipeBackHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Assigned after super.onCreate, so BaseActivity's context field is already set.
-        swipeBackHelper = c_2.t(this);
+        swipeBackHelper = Slidr.attach(this);
     }
 
 }
