@@ -1,13 +1,13 @@
 package me.drabemex.gushiwen.model;
 
 import io.realm.RealmObject;
-import io.realm.g;
+import io.realm.me_drabemex_gushiwen_model_MingjuRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * 名句数据
  */
-public class Mingju extends RealmObject implements g {
+public class Mingju extends RealmObject implements me_drabemex_gushiwen_model_MingjuRealmProxyInterface {
 
     /**
      * Fields are read and written only through the realmGet$ and realmSet$ methods below, so an
@@ -25,7 +25,7 @@ public class Mingju extends RealmObject implements g {
         // Only an instance that is itself a RealmObjectProxy runs this call; a plain Mingju skips
         // it.
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).AC();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

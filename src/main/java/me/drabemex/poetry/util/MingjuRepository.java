@@ -11,7 +11,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.util.Random;
 
-import io.realm.p;
+import io.realm.RealmChangeListener;
 import me.drabemex.gushiwen.model.Mingju;
 import me.drabemex.poetry.support.AppHelper;
 
@@ -44,7 +44,7 @@ public class MingjuRepository {
     /**
      * Answers a random mingju later, on the main thread; null when none can be read.
      */
-    public static void randomMingjuAsync(final p listener) {
+    public static void randomMingjuAsync(final RealmChangeListener listener) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -58,7 +58,7 @@ public class MingjuRepository {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.aK(result);
+                        listener.onChange(result);
                     }
                 });
             }

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.support.v4.app.TaskStackBuilder;
 import android.widget.RemoteViews;
 
-import io.realm.p;
+import io.realm.RealmChangeListener;
 
 import me.drabemex.gushiwen.model.Mingju;
 import me.drabemex.poetry.R;
@@ -38,9 +38,9 @@ public class DarkPoetryWidgetProvider extends AppWidgetProvider {
         // Fallback chain: the async result first, then randomMingjuSync, then the default mingju.
         // Each failed step logs and sends its own event, so one refresh can send both the async
         // and the sync failure event.
-        MingjuRepository.randomMingjuAsync(new p() {
+        MingjuRepository.randomMingjuAsync(new RealmChangeListener() {
             @Override
-            public void aK(Object o) {
+            public void onChange(Object o) {
                 Mingju mingju = (Mingju) o;
                 handleMingju(mingju);
             }
