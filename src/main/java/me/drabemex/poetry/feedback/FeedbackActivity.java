@@ -247,7 +247,7 @@ public class FeedbackActivity extends BaseSwipeBackActivity {
 
     ////////////////////////////////////// receive file chosen result
 
-    private void openFileChooser2() {
+    private void launchFileChooser() {
         // Request code 0 must match the case in onActivityResult.
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
         i.addCategory(Intent.CATEGORY_OPENABLE);
@@ -318,7 +318,7 @@ public class FeedbackActivity extends BaseSwipeBackActivity {
             // Older entry point: stores the single-Uri callback that onActivityResult answers.
             Logger.debug(TAG, "openFileChooser, above Android 4.1.1");
             fileCallback = uploadFile;
-            openFileChooser2();
+            launchFileChooser();
         }
 
         // 5.0
@@ -327,7 +327,7 @@ public class FeedbackActivity extends BaseSwipeBackActivity {
                                          FileChooserParams fileChooserParams) {
             Logger.debug(TAG, "openFileChooser, above Android 5.0");
             fileCallbackArray = filePathCallback;
-            openFileChooser2();
+            launchFileChooser();
             // Returning true takes ownership of filePathCallback, so onActivityResult must call it
             // once.
             return true;

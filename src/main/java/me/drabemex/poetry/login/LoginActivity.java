@@ -198,7 +198,7 @@ public class LoginActivity extends BaseSwipeBackActivity implements LoginContrac
                     tmpTag.setObjectId(tag.getObjectId());
                     tmpTags.add(tmpTag);
                 }
-                File file = new File(CacheDirs.getCacheDir2(), "lctags.json");
+                File file = new File(CacheDirs.getCacheDir(), "lctags.json");
                 Gson gson = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
                 try {
                     String str = gson.toJson(tmpTags);
@@ -241,7 +241,7 @@ public class LoginActivity extends BaseSwipeBackActivity implements LoginContrac
                     tmpPoet.setObjectId(lcPoet.getObjectId());
                     tmpPoets.add(tmpPoet);
                 }
-                File file = new File(CacheDirs.getCacheDir2(), "lcpoets4.json");
+                File file = new File(CacheDirs.getCacheDir(), "lcpoets4.json");
                 Gson gson = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
                 try {
                     String str = gson.toJson(tmpPoets);

@@ -94,7 +94,7 @@ public class SettingActivity extends BaseSwipeBackActivity {
     private void refreshCacheText() {
         // An empty value and the formatted zero size "0.000B" both count as no cache. That shows
         // the hint text, and a tap then only repeats the hint.
-        String cacheSize = CacheDirs.readCacheFile();
+        String cacheSize = CacheDirs.getCacheSize();
         if (!TextUtils.isEmpty(cacheSize) && !cacheSize.equalsIgnoreCase("0.000B")) {
             mCacheTextView.setText(cacheSize);
             hasCache = true;

@@ -12,8 +12,8 @@ public class CacheDirs {
     public static final String TAG = CacheDirs.class.getSimpleName();
 
     // 缓存目录不存在时返回null
-    public static String readCacheFile() {
-        File cacheDir = getCacheDir2();
+    public static String getCacheSize() {
+        File cacheDir = getCacheDir();
         if (cacheDir != null && cacheDir.exists()) {
             return com.blankj.utilcode.util.FileUtils.getSize(cacheDir);
         }
@@ -23,21 +23,19 @@ public class CacheDirs {
     /**
      * 返回一级缓存目录：外部存储已挂载或不可移除时使用外部缓存目录，否则使用内部缓存目录
      */
-    public static File getCacheDir2() {
+    public static File getCacheDir() {
         boolean ioOK = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
         boolean removable = Environment.isExternalStorageRemovable();
         // The external cache is used when storage is mounted or not removable. getExternalCacheDir
-        // can still return null, which readCacheFile checks for.
-        File cacheDir = (ioOK || !removable) ? AppHelper.getApplicationContext().getExternalCacheDir() : AppHelper.getApplicationContext().getCacheDir();
-        return cacheDir;
+        // can still return null, which getCacheSize checks for.
+        return (ioOK || !removable) ? AppHelper.getApplicationContext().getExternalCacheDir() : AppHelper.getApplicationContext().getCacheDir();
     }
 
     /**
      * 获取一级缓存文件夹下的二级目录，不存在时创建
      */
     public static File getCacheSubDir(String dirp) {
-        File cacheDir = getCacheDir2();
-        File subDir = new File(cacheDir, dirp);
+        File subDir = new File(getCacheDir(), dirp);
         if (!subDir.exists()) {
             subDir.mkdirs();
         }
@@ -52,6 +50,6 @@ public class CacheDirs {
      * 清理缓存目录
      */
     public static boolean clearCache() {
-        return com.blankj.utilcode.util.FileUtils.deleteAllInDir(CacheDirs.getCacheDir2());
+        return com.blankj.utilcode.util.FileUtils.deleteAllInDir(CacheDirs.getCacheDir());
     }
 }
