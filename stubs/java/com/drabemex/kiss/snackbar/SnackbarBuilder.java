@@ -14,7 +14,7 @@ public class SnackbarBuilder {
     private CharSequence actionText;
     private View.OnClickListener action;
 
-    protected SnackbarBuilder(View view) {
+    private SnackbarBuilder(View view) {
         this.view = view;
     }
 

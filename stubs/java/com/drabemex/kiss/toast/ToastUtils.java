@@ -13,10 +13,6 @@ public class ToastUtils {
         return Toast.makeText(context, text, Toast.LENGTH_SHORT);
     }
 
-    public static Toast make(Context context, CharSequence text) {
-        return makeText(context, text);
-    }
-
     public static Toast info(Context context, CharSequence text) {
         return makeText(context, text);
     }

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.drabemex.kiss.toast.ToastHelper;
+import com.drabemex.kiss.toast.ToastUtils;
 
 import java.net.URLEncoder;
 
@@ -120,12 +120,12 @@ public class DonateActivity extends BaseSwipeBackActivity {
                 startActivity(intent);
             } else {
                 Logger.info(TAG, "donateWithAliPay fail, no alipay client");
-                ToastHelper.make(DonateActivity.this, getString(R.string.toast_no_alipay)).show();
+                ToastUtils.makeText(DonateActivity.this, getString(R.string.toast_no_alipay)).show();
             }
         } catch (Exception e) {
             // Encoding or parsing errors show the same toast as a missing client.
             Logger.error(TAG, "donateWithAliPay fail, fail to jump to alipay", e);
-            ToastHelper.make(DonateActivity.this, getString(R.string.toast_no_alipay)).show();
+            ToastUtils.makeText(DonateActivity.this, getString(R.string.toast_no_alipay)).show();
         }
     }
 

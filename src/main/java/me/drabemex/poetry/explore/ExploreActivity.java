@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.drabemex.kiss.guide.Guide;
 import com.drabemex.kiss.guide.GuideTips;
-import com.drabemex.kiss.toast.ToastHelper;
+import com.drabemex.kiss.toast.ToastUtils;
 import com.drabemex.kiss.view.MultiStateView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -242,7 +242,7 @@ public class ExploreActivity extends BaseSwipeBackActivity
     mRefreshLayout.finishLoadMore(true);
     if (data == null || data.isEmpty()) {
       mRefreshLayout.setEnableLoadMore(false);
-      ToastHelper.makeText(this, getString(R.string.toast_no_more_data)).show();
+      ToastUtils.makeText(this, getString(R.string.toast_no_more_data)).show();
     } else {
       adapter.appendPoetries(data);
     }

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.drabemex.kiss.toast.ToastHelper;
+import com.drabemex.kiss.toast.ToastUtils;
 import com.drabemex.kiss.view.MultiStateView;
 import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
@@ -194,7 +194,7 @@ public class FeedbackActivity extends BaseSwipeBackActivity {
 
         if (id == R.id.browser) {
             // open url in browser
-            ToastHelper.info(this, getString(R.string.toast_open_browser)).show();
+            ToastUtils.info(this, getString(R.string.toast_open_browser)).show();
             Analytics.reportEvent("click_feedback_browser", "url", url, "title", title);
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -205,7 +205,7 @@ public class FeedbackActivity extends BaseSwipeBackActivity {
                 startActivity(intent);
             } else {
                 Logger.info(TAG, "onOptionsItemSelected, no browser");
-                ToastHelper.error(this, getString(R.string.toast_no_browser)).show();
+                ToastUtils.error(this, getString(R.string.toast_no_browser)).show();
             }
             return true;
         } else if (id == R.id.home) {

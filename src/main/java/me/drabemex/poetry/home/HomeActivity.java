@@ -1,6 +1,7 @@
 package me.drabemex.poetry.home;
 
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -140,7 +141,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.View2 {
                 @Override
                 public void run() {
                     SnackbarBuilder.make(mContentLayout)
-                            .duration(0)
+                            .duration(Snackbar.LENGTH_LONG)
                             .text(getString(R.string.toast_home_guide))
                             .action(getString(R.string.action_view_guide), new View.OnClickListener() {
                                 @Override

@@ -16,7 +16,7 @@ import com.avos.avoscloud.FindCallback;
 import com.avos.avoscloud.GetCallback;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.drabemex.kiss.toast.KissToast;
+import com.drabemex.kiss.toast.ToastUtils;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -103,7 +103,7 @@ public class LoginActivity extends BaseSwipeBackActivity implements LoginContrac
         Logger.info(TAG, "registerSuccess");
         // Success stops the trace so it is recorded. Failure cancels it instead.
         Analytics.stopTrace(trace);
-        KissToast.success(this, "register success").show();
+        ToastUtils.success(this, "register success").show();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class LoginActivity extends BaseSwipeBackActivity implements LoginContrac
         Logger.error(TAG, "registerFail", t);
         Analytics.traceFail(trace);
         Analytics.reportEvent("fail_register");
-        KissToast.error(this, "register fail").show();
+        ToastUtils.error(this, "register fail").show();
     }
 
     @OnClick(R.id.login)
@@ -132,7 +132,7 @@ public class LoginActivity extends BaseSwipeBackActivity implements LoginContrac
         //show user info
         mInfoTextView.setText(user.getDate().toString());
         //show a kiss toast
-        KissToast.success(this, "login success").show();
+        ToastUtils.success(this, "login success").show();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class LoginActivity extends BaseSwipeBackActivity implements LoginContrac
         Logger.error(TAG, "loginFail", t);
         Analytics.traceFail(trace);
         Analytics.reportEvent("fail_login");
-        KissToast.error(this, "login fail").show();
+        ToastUtils.error(this, "login fail").show();
     }
 
     @OnClick(R.id.demo)

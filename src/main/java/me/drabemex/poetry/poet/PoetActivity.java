@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.FileProvider;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.text.TextUtils;
@@ -25,7 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.drabemex.kiss.snackbar.SnackbarBuilder;
-import com.drabemex.kiss.toast.ToastUtil;
+import com.drabemex.kiss.toast.ToastUtils;
 import com.drabemex.kiss.view.MultiStateView;
 import com.drabemex.kiss.view.ReboundScrollView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -114,7 +115,7 @@ public class PoetActivity extends BaseSwipeBackActivity implements PoetContract.
         boolean result = true;
         if (item.getItemId() == R.id.favorite) {
             Analytics.reportEvent("click_poet_favorite", "id", id);
-            ToastUtil.info(this, getString(R.string.toast_coming_soon)).show();
+            ToastUtils.info(this, getString(R.string.toast_coming_soon)).show();
         } else if (item.getItemId() == R.id.screenshot) {
             Analytics.reportEvent("click_poet_screenshot", "id", id);
             takeScreenshot();
@@ -279,7 +280,7 @@ public class PoetActivity extends BaseSwipeBackActivity implements PoetContract.
                 public void onSnapshotSaved(Bitmap bitmap, final File imageFile) {
                     Analytics.traceSuccess(trace);
                     SnackbarBuilder.make(mContentLayout)
-                            .duration(0)
+                            .duration(Snackbar.LENGTH_LONG)
                             .text(getString(R.string.toast_make_image_success))
                             .action(getString(R.string.action_view_image), new View.OnClickListener() {
                                 @Override
@@ -298,7 +299,7 @@ public class PoetActivity extends BaseSwipeBackActivity implements PoetContract.
                                         startActivity(intent);
                                     } else {
                                         Logger.info(TAG, "onShotFinish, no app can open this image");
-                                        ToastUtil.info(PoetActivity.this.context, getString(R.string.toast_can_not_open)).show();
+                                        ToastUtils.info(PoetActivity.this.context, getString(R.string.toast_can_not_open)).show();
                                     }
                                 }
                             }).show();
@@ -317,7 +318,7 @@ public class PoetActivity extends BaseSwipeBackActivity implements PoetContract.
     }
 
     private void onScreenshotFailed() {
-        ToastUtil.error(this, getString(R.string.toast_make_image_fail)).show();
+        ToastUtils.error(this, getString(R.string.toast_make_image_fail)).show();
         Logger.error(TAG, "makeScreenshotFail");
         // Reports 0 as the id when no author is loaded.
         Analytics.reportEvent("fail_poet_screenshot", "id", poem != null ? poem.getId() : 0);

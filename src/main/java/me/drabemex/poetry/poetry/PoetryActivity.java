@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.util.TypedValue;
@@ -26,7 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.drabemex.kiss.snackbar.SnackbarHelper;
+import com.drabemex.kiss.snackbar.SnackbarBuilder;
 import com.drabemex.kiss.view.CheckableTextView;
 import com.drabemex.kiss.view.FlowLayout;
 import com.drabemex.kiss.view.MultiStateView;
@@ -485,9 +486,9 @@ public class PoetryActivity extends BaseSwipeBackActivity implements PoetryContr
                 @Override
                 public void onSnapshotSaved(Bitmap bmp, final File file) {
                     Analytics.traceSuccess(trace);
-                    SnackbarHelper.make(mContentLayout)
-                            .duration(0)
-                            .message(getString(R.string.toast_make_image_success))
+                    SnackbarBuilder.make(mContentLayout)
+                            .duration(Snackbar.LENGTH_LONG)
+                            .text(getString(R.string.toast_make_image_success))
                             .action(getString(R.string.action_view_image), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

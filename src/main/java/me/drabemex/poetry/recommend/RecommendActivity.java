@@ -11,7 +11,7 @@ import android.view.animation.LayoutAnimationController;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.drabemex.kiss.toast.ToastHelper;
+import com.drabemex.kiss.toast.ToastUtils;
 import com.drabemex.kiss.view.MultiStateView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -193,7 +193,7 @@ public class RecommendActivity extends BaseSwipeBackActivity
     // successful first-page load calls setEnableLoadMore(true) again.
     if (data == null || data.isEmpty()) {
       mRefreshLayout.setEnableLoadMore(false);
-      ToastHelper.makeText(this, getString(R.string.toast_no_more_data)).show();
+      ToastUtils.makeText(this, getString(R.string.toast_no_more_data)).show();
     } else {
       adapter.appendPoetries(data);
     }

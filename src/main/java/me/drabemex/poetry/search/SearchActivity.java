@@ -26,7 +26,7 @@ import com.drabemex.kiss.guide.Guide;
 import com.drabemex.kiss.guide.GuideOverlay;
 import com.drabemex.kiss.guide.GuideTarget;
 import com.drabemex.kiss.guide.GuideTips;
-import com.drabemex.kiss.toast.ToastHelper;
+import com.drabemex.kiss.toast.ToastUtils;
 import com.drabemex.kiss.view.MultiStateView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -499,7 +499,7 @@ public class SearchActivity extends BaseSwipeBackActivity
     if (data == null || data.isEmpty()) {
       // no more data, turn off load more
       mRefreshLayout.setEnableLoadMore(false);
-      ToastHelper.makeText(this, getString(R.string.toast_no_more_data)).show();
+      ToastUtils.makeText(this, getString(R.string.toast_no_more_data)).show();
     } else {
       adapter.appendItems(data);
     }

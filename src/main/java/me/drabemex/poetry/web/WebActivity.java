@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.drabemex.kiss.toast.ToastUtil;
+import com.drabemex.kiss.toast.ToastUtils;
 import com.drabemex.kiss.view.MultiStateView;
 import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
@@ -177,7 +177,7 @@ public class WebActivity extends BaseSwipeBackActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.browser) {
             // 使用默认的浏览器打开此url
-            ToastUtil.info(WebActivity.this, getString(R.string.toast_open_browser)).show();
+            ToastUtils.info(WebActivity.this, getString(R.string.toast_open_browser)).show();
             Analytics.reportEvent("click_web_browser",
                     "url", url,
                     "title", title
@@ -191,7 +191,7 @@ public class WebActivity extends BaseSwipeBackActivity {
                 startActivity(intent);
             } else {
                 Logger.info(TAG, "onOptionsItemSelected, no browser");
-                ToastUtil.error(WebActivity.this, getString(R.string.toast_no_browser)).show();
+                ToastUtils.error(WebActivity.this, getString(R.string.toast_no_browser)).show();
             }
         } else if (item.getItemId() == R.id.home) {
             // 回到首页

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import com.drabemex.kiss.toast.ToastUtil;
+import com.drabemex.kiss.toast.ToastUtils;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -79,11 +79,11 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         // and shown as a failure.
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK: {
-                ToastUtil.success(WXEntryActivity.this, getString(R.string.toast_share_ok)).show();
+                ToastUtils.success(WXEntryActivity.this, getString(R.string.toast_share_ok)).show();
                 break;
             }
             case BaseResp.ErrCode.ERR_USER_CANCEL: {
-                ToastUtil.info(WXEntryActivity.this, getString(R.string.toast_share_cancel)).show();
+                ToastUtils.info(WXEntryActivity.this, getString(R.string.toast_share_cancel)).show();
                 break;
             }
             default: {
@@ -91,7 +91,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 Analytics.reportEvent("fail_share_wechat",
                         "errCode", resp.errCode,
                         "errStr", resp.errStr);
-                ToastUtil.error(WXEntryActivity.this, getString(R.string.toast_share_fail)).show();
+                ToastUtils.error(WXEntryActivity.this, getString(R.string.toast_share_fail)).show();
                 break;
             }
         }
