@@ -32,7 +32,7 @@ import me.drabemex.poetry.base.BaseActivity;
  * Home screen, show the search box, the logo and some links
  *
  */
-public class HomeActivity extends BaseActivity implements HomeContract.View2 {
+public class HomeActivity extends BaseActivity implements HomeContract.HomeView {
 
     /**
      * Log tag for every Logger call in this screen.

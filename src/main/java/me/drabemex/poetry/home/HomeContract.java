@@ -3,14 +3,14 @@ package me.drabemex.poetry.home;
 public interface HomeContract {
 
     interface Presenter {
-        void attachView(HomeContract.View2 view);
+        void attachView(HomeContract.HomeView view);
         void loadData();
     }
 
     /**
      * There is no failure callback, so a presenter can only report start and finish.
      */
-    interface View2 {
+    interface HomeView {
         void loadDataStart();
         void loadDataFinish();
     }

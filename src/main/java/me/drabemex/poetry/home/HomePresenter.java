@@ -6,10 +6,10 @@ package me.drabemex.poetry.home;
  */
 public class HomePresenter implements HomeContract.Presenter {
 
-    private HomeContract.View2 view;
+    private HomeContract.HomeView view;
 
     @Override
-    public void attachView(HomeContract.View2 view) {
+    public void attachView(HomeContract.HomeView view) {
         this.view = view;
     }
 

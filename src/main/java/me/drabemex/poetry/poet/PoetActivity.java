@@ -48,7 +48,7 @@ import me.drabemex.poetry.view.BorderCircleTransform;
 /**
  * Shows one author, loaded by the id passed in the intent under KEY_ID.
  */
-public class PoetActivity extends BaseSwipeBackActivity implements PoetContract.View2 {
+public class PoetActivity extends BaseSwipeBackActivity implements PoetContract.PoetView {
 
     public static final String KEY_ID = "id";
 

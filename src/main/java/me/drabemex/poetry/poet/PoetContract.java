@@ -7,7 +7,7 @@ public interface PoetContract {
     /**
      * PoetActivity treats a null result in loadDataFinish as the empty state, not as a failure.
      */
-    interface View2 {
+    interface PoetView {
         void loadDataStart();
         void loadDataFail(Throwable error);
         void loadDataFinish(Author result);

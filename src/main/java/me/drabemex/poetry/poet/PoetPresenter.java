@@ -12,9 +12,9 @@ public class PoetPresenter {
 
     private static final String TAG = PoetPresenter.class.getSimpleName();
 
-    private PoetContract.View2 view;
+    private PoetContract.PoetView view;
 
-    public void attachView(PoetContract.View2 view) {
+    public void attachView(PoetContract.PoetView view) {
         this.view = view;
     }
 

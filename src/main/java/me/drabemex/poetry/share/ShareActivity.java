@@ -52,7 +52,7 @@ import me.drabemex.poetry.base.BaseSwipeBackActivity;
  * Shows one poem taken from the launching intent and shares an image snapshot of it to a chosen
  * social platform.
  */
-public class ShareActivity extends BaseSwipeBackActivity implements ShareContract.View2 {
+public class ShareActivity extends BaseSwipeBackActivity implements ShareContract.ShareView {
 
     public static final String TAG = ShareActivity.class.getSimpleName();
 

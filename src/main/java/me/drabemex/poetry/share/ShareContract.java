@@ -1,16 +1,16 @@
 package me.drabemex.poetry.share;
 
 /**
- * Contract between the share screen and its presenter. View2 declares no methods.
+ * Contract between the share screen and its presenter. ShareView declares no methods.
  */
 public interface ShareContract {
 
     interface Presenter {
 
-        void attachView(View2 view2);
+        void attachView(ShareView view);
         
     }
 
-    interface View2 {
+    interface ShareView {
     }
 }

@@ -7,11 +7,11 @@ public class SharePresenter implements ShareContract.Presenter {
 
     private static final String TAG = SharePresenter.class.getSimpleName();
 
-    private ShareContract.View2 view;
+    private ShareContract.ShareView view;
 
     @Override
-    public void attachView(ShareContract.View2 view2) {
-        this.view = view2;
+    public void attachView(ShareContract.ShareView view) {
+        this.view = view;
     }
     
 }
